@@ -1,0 +1,44 @@
+package com.cyrerel.represent.pop.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.cyrerel.represent.R;
+import com.cyrerel.represent.base.BaseRecyclerAdapter;
+import com.cyrerel.represent.base.BaseRecyclerViewHolder;
+import com.cyrerel.represent.pop.model.ItemBean;
+
+public class ItemAdapter  extends BaseRecyclerAdapter<ItemBean> {
+
+    public ItemAdapter(Context mContext) {
+        super(mContext);
+    }
+
+    @Override
+    public int getItemLayoutId(int viewType) {
+        return R.layout.pop_item_one_list;
+    }
+
+    /**
+     * Checked items get blue bold text on a grey background; both branches set all three
+     * properties because recycled holders keep the last item's style.
+     */
+    @Override
+    public void bindData(BaseRecyclerViewHolder holder, int position, ItemBean item) {
+        TextView tv_title=(TextView)holder.getTextView(R.id.tv_item);
+        tv_title.setText(item.getName());
+      if(item.isCheck()){
+          tv_title.setTextColor(ContextCompat.getColor(mContext,R.color.color_4c88ff));
+          tv_title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+          tv_title.setBackgroundColor(ContextCompat.getColor(mContext,R.color.color_fafafa));
+      }else{
+          tv_title.setTextColor(ContextCompat.getColor(mContext,R.color.color_666666));
+          tv_title.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+          tv_title.setBackgroundColor(ContextCompat.getColor(mContext,R.color.white));
+      }
+
+    }
+}
