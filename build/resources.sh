@@ -17,6 +17,11 @@ RES=(); PKGS=""
 unpack "$t/aar" "$t/classes"
 [ -d "$t/aar-test" ] && unpack "$t/aar-test" "$t/test-classes"
 [ -d "$base/src/main/assets" ] && cp -r "$base/src/main/assets/." "$t/assets/"
+# The chart page's Highcharts (highcharts.js + funnel.js) comes from the npm registry, not from the repository.
+hc=11.4.8; if [ ! -f "$t/assets/highcharts.js" ]; then
+  (cd "$t" && npm pack --silent "highcharts@$hc" >/dev/null && tar -xzf "highcharts-$hc.tgz" package/highcharts.js package/modules/funnel.js \
+    && mv package/highcharts.js package/modules/funnel.js assets/ && rm -rf package "highcharts-$hc.tgz")
+fi
 aapt package -f -m --auto-add-overlay -I /usr/share/android-framework-res/framework-res.apk \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${RES[@]}" -A "$t/assets" \
   --extra-packages "${PKGS%:}" -J "$t/generated-sources/r" -F "$t/represent.ap_"

@@ -213,10 +213,10 @@ public class CommonPickerDialog<T> extends Dialog implements View.OnClickListene
     }
 
     /**
-     * Raw type: the factory always passes a List of String, whatever T is.
+     * Raw type: the factory passes the list on as given, whatever T is.
      */
     @SuppressWarnings("unchecked")
-    public static CommonPickerDialog buildAlert(Context ctx, String titleText, String leftText, String rightText, List<String> list) {
+    public static CommonPickerDialog buildAlert(Context ctx, String titleText, String leftText, String rightText, List<?> list) {
         CommonPickerDialog dialog=new CommonPickerDialog(ctx,list);
         dialog.setTitle(titleText);
         dialog.setRightButton(rightText);

@@ -219,7 +219,7 @@ public class DailiFragment extends BaseFragment implements OnTabSelectListener, 
                     doctorSelect(true);
                 } else
                     showScreenPopWindow(mAreas, tv_sort_area, true);
-                return;
+                break;
             case R.id.tv_sort_type:
                 if (mDepartments == null || mDepartments.size() == 0) {
                     doctorSelect(false);
@@ -394,9 +394,9 @@ public class DailiFragment extends BaseFragment implements OnTabSelectListener, 
                     @Override
                     protected void onSuccees(Object data) throws Exception {
                         LogUtil.d(tag, "删除我的产品成功");
-                        // Only removal is announced at this position; the removed row still has to
-                        // be taken out of the adapter's own data for the positions to stay
-                        // consistent.
+                        // The row leaves the adapter's own data before its removal is announced, so
+                        // the positions stay consistent.
+                        mAdapter.getmList().remove(bean);
                         mAdapter.notifyItemRemoved(position);
                     }
 

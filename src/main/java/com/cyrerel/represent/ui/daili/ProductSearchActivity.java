@@ -303,9 +303,11 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
                     @Override
                     protected void onSuccees(Object data) throws Exception {
                         LogUtil.d(tag,"删除我的产品成功");
-                        // Only notifies the removal at position; the item is not removed from the
-                        // adapter's data here.
+                        // The item is taken out by reference, since position also counts the header
+                        // row. RESULT_OK lets the product tab reload.
+                        mAdapter.getmList().remove(bean);
                         mAdapter.notifyItemRemoved(position);
+                        setResult(RESULT_OK);
                     }
 
                     @Override

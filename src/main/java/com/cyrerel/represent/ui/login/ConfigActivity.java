@@ -269,26 +269,26 @@ public class ConfigActivity extends BaseActivity {
                     PreferenceUtils.getInstance().setPreferences(CONFIG_ID,my_edit_id.getText()+"");
                     switch (rg_huanjing.getCheckedRadioButtonId()){
                         case R.id.rb_release:
-                            // The environment code is written under the URL key first. It is
-                            // replaced by the typed URL only in custom mode, as below.
-                            PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,RELEASE_CODE);
+                            // The environment's default URL is written under the URL key first. It
+                            // is replaced by the typed URL only in custom mode, as below.
+                            PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,"https://gateway.service.example");
                             break;
                         case R.id.rb_debug:
-                            PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,DEBUG_CODE);
+                            PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,"http://gateway-beta.service.example");
                             break;
                         case R.id.rb_dev:
-                            PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,DEV_CODE);
+                            PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,"http://gateway-dev.service.example");
                             break;
                         case R.id.rb_uat:
-                            PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,UAT_CODE);
+                            PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,"https://gateway-uat.service.example");
                             break;
                     }
                     PreferenceUtils.getInstance().setPreferences(CONFIG_CUSTOM_URL,rg_url.getCheckedRadioButtonId()==R.id.rb_reset?true:false);
                     if(rg_url.getCheckedRadioButtonId()==R.id.rb_reset)
                     PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,ip_edit.getText()+"");
-                    // The token is cleared so that the next launch does not reuse the current
+                    // The login is cleared so that the next launch does not reuse the current
                     // session.
-                    UserCenterUtils.getInstance().setToken("");
+                    UserCenterUtils.getInstance().clearLogin();
                     ActivityQueue.getInstance().clearAll();
                     // Activities are cleared and the process is ended, so the saved environment
                     // takes effect on the next start.
@@ -300,8 +300,8 @@ public class ConfigActivity extends BaseActivity {
 
     /**
      * Fetches the data for representId using the token already set. On success it saves the same
-     * settings as the non-switch path plus the user data, then exits. On failure nothing is saved,
-     * but the token set earlier stays in place.
+     * settings as the non-switch path plus the user data and token, then exits. On failure nothing
+     * is saved, but the token set earlier stays in place in memory.
      */
     public void getJinjirenData(String representId) {
         LogUtil.d(tag,"获取经纪人详情信息---->");
@@ -332,16 +332,16 @@ public class ConfigActivity extends BaseActivity {
                         PreferenceUtils.getInstance().setPreferences(CONFIG_ID,my_edit_id.getText()+"");
                         switch (rg_huanjing.getCheckedRadioButtonId()){
                             case R.id.rb_release:
-                                PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,RELEASE_CODE);
+                                PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,"https://gateway.service.example");
                                 break;
                             case R.id.rb_debug:
-                                PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,DEBUG_CODE);
+                                PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,"http://gateway-beta.service.example");
                                 break;
                             case R.id.rb_dev:
-                                PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,DEV_CODE);
+                                PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,"http://gateway-dev.service.example");
                                 break;
                             case R.id.rb_uat:
-                                PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,UAT_CODE);
+                                PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,"https://gateway-uat.service.example");
                                 break;
                         }
                         PreferenceUtils.getInstance().setPreferences(CONFIG_CUSTOM_URL,rg_url.getCheckedRadioButtonId()==R.id.rb_reset?true:false);
@@ -349,6 +349,7 @@ public class ConfigActivity extends BaseActivity {
                             PreferenceUtils.getInstance().setPreferences(CONFIG_SERVER_URL,ip_edit.getText()+"");
 
                         UserCenterUtils.getInstance().setUserData(data);
+                        UserCenterUtils.getInstance().setTokne(my_edit_token.getText()+"");
                         LogUtil.d(tag,"获取经纪人详情信息成功");
                         ActivityQueue.getInstance().clearAll();
                         System.exit(0);

@@ -334,6 +334,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // The result comes back as a WechatLoginCodeEvent, which onWeChatLogin
                     // receives on the main thread.
                     IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
+                    api.registerApp("YOUR_WECHAT_APP_ID");
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
                     req.state = "none";

@@ -232,10 +232,10 @@ public class TimePickerViewForShaixuan extends NewBasePickerView implements View
                 dismiss();
                 break;
             case R.id.tv_reset://重置按钮
-                // The listener gets -2 with empty values before the fields are reset to today.
+                // The listener gets 0 ("all time") with empty values before the fields are reset to today.
                 wheelTime.setPicker(new Date());
                 if (timeSelectListener != null) {
-                    timeSelectListener.onTimeSelect(-2, "重置", "", "", "");
+                    timeSelectListener.onTimeSelect(0, "重置", "", "", "");
                 }
                 resetDateStr(null);
 
@@ -342,7 +342,7 @@ public class TimePickerViewForShaixuan extends NewBasePickerView implements View
 
     /**
      * Codes: -1 means invalid and the picker stays open, 1 or 2 means success and equals the mode,
-     * -2 is sent only by reset. All three texts are always sent, whichever mode is active.
+     * 0 (all time) is sent only by reset. All three texts are always sent, whichever mode is active.
      */
     public boolean returnData() {
         switch (timeShaiType) {

@@ -2,6 +2,7 @@ package com.cyrerel.represent.ui.doctor.manager;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
@@ -119,6 +120,8 @@ public class ChoiceDepartmentActivity extends BaseActivity{
                         // list.
                         mDepartments = data;
                         mAdapter.setmData(mDepartments);
+                        ll_no_drug.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
+                        mRefresh.finishRefresh();
                     }
 
                     @Override

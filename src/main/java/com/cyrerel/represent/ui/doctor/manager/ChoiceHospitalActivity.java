@@ -104,9 +104,7 @@ public class ChoiceHospitalActivity extends BaseActivity implements View.OnClick
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // A new search keeps the current pageNo, so results start from that page
-                    // unless pageNo is already 1.
-                    getHospitalList(ed_search.getText().toString(),true);
+                    initData();
                 }
                 return false;
             }
@@ -125,8 +123,10 @@ public class ChoiceHospitalActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void initData() {
-
-        getHospitalList("",true);
+        // A new search starts again from page 1.
+        pageNo = 1;
+        mRefresh.setNoMoreData(false);
+        getHospitalList(ed_search.getText().toString(),true);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class ChoiceHospitalActivity extends BaseActivity implements View.OnClick
         switch (view.getId()){
             case R.id.iv_search_delete:
                 ed_search.setText("");
-                getHospitalList("",true);
+                initData();
                 break;
         }
     }

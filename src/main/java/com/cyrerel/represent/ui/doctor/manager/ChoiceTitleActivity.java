@@ -87,12 +87,11 @@ public class ChoiceTitleActivity extends BaseActivity{
                     @Override
                     protected void onSuccees(List<Name4ValueBean> data) throws Exception {
                         LogUtil.d(tag,"获取选择职称成功");
-                        // Both branches set the same visibility, so the empty view stays hidden
-                        // even when the list is empty; only the null-to-empty replacement differs.
+                        // An empty list shows the empty view instead of the list.
                         if(data == null || data.size() <= 0){
                             data = new ArrayList<>();
-                            ll_no_drug.setVisibility(View.GONE);
-                            mRecycler.setVisibility(View.VISIBLE);
+                            ll_no_drug.setVisibility(View.VISIBLE);
+                            mRecycler.setVisibility(View.GONE);
                         }else{
                             ll_no_drug.setVisibility(View.GONE);
                             mRecycler.setVisibility(View.VISIBLE);

@@ -180,7 +180,7 @@ public class DoctorDataReportActivity extends BaseActivity implements View.OnCli
             }).isCyclic(true).setOutSideCancelable(true).build();
             monthChoiceView.setKeyBackCancelable(true);
         }
-        monthChoiceView.setTime(mTime);
+        monthChoiceView.setTime(mTime.replace("-", "年").concat("月"));
         monthChoiceView.show();
     }
 

@@ -510,11 +510,10 @@ public class BindBankcardActivity extends BaseActivity
     String replace = et_phoneText.toString().replaceAll(" ", "");
     params.put("phone", replace);
     // mYhkData is set only after a front-photo upload returns, and mUploadFileBean only after a
-    // back-photo upload succeeds. Nothing above checks them, so submitting before both uploads
-    // have run dereferences null here. Deleting a photo clears only the local path, not these
-    // results, so an earlier upload's value is still sent.
-    params.put("bankCardFrontImage", mYhkData.getPath());
-    params.put("bankCardBackImage", mUploadFileBean.getUrl());
+    // back-photo upload succeeds; a side not uploaded is sent as "". Deleting a photo clears only
+    // the local path, not these results, so an earlier upload's value is still sent.
+    params.put("bankCardFrontImage", mYhkData == null ? "" : mYhkData.getPath());
+    params.put("bankCardBackImage", mUploadFileBean == null ? "" : mUploadFileBean.getUrl());
     // The account is always sent as non-public ("0").
     params.put("isPublicAccount", "0");
     params.put("receiveAccountId", mItemBean != null ? mItemBean.getReceiveAccountId() : "");

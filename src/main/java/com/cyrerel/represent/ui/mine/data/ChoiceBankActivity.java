@@ -74,7 +74,7 @@ public class ChoiceBankActivity extends BaseActivity implements View.OnClickList
         mAdapter = new ChoiceBankAdapter(this);
         // Picking a bank returns its name under the "result" extra with RESULT_OK, then closes the
         // screen. The caller must read that key.
-        mAdapter.setItemClickListener((position, bean) -> {
+        mAdapter.setItemClickListener((ChoiceBankAdapter.OnItemClickListener) (position, bean) -> {
             Intent data = new Intent();
             data.putExtra("result",bean.getBankName());
             setResult(RESULT_OK,data);

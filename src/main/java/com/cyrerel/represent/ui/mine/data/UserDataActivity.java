@@ -86,9 +86,9 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
     }
 
     protected void initPopwindow() {
-        selectPhotoPop = new SelectPhotoPop(this, new SelectPhotoPop.OnSelectPhotoListener() {
+        selectPhotoPop = new SelectPhotoPop(this, new SelectPhotoPop.OnPermissionRequestListener() {
             @Override
-            public void onSelectedPhoto(boolean openTakePhoto, boolean noTakePhotoPermission, boolean noAlbumPermission) {
+            public void onPermissionResult(boolean openTakePhoto, boolean noTakePhotoPermission, boolean noAlbumPermission) {
                 // The flag is stored on the activity so the permission flow knows which source was
                 // picked.
                 UserDataActivity.this.openTakePhoto = openTakePhoto;

@@ -69,7 +69,7 @@ public class AccountListActivity extends BaseActivity {
         mRefresh.setOnRefreshListener(refreshLayout -> getAccountList(false));
 
         mAdapter = new AccountListAdapter(this);
-        mAdapter.setItemClickListener((position, bean) -> {
+        mAdapter.setItemClickListener((AccountListAdapter.OnItemClickListener) (position, bean) -> {
             Bundle bundle = new Bundle();
             bundle.putSerializable("ItemBean", bean);
             // 根据账户状态跳转到对应页面

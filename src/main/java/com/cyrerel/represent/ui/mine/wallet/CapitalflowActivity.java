@@ -133,7 +133,7 @@ public class CapitalflowActivity extends BaseActivity implements View.OnClickLis
         mRecycler.setAdapter(mAdapter);
         mAdapter.setItemClickListener(new CapitalflowAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(int position, CapitalflowItemBean bean) {
+            public void onDetailClick(int position, CapitalflowItemBean bean) {
                 if (bean != null) {
                     Bundle bundle=new Bundle();
                     bundle.putSerializable("flow", bean);
@@ -331,9 +331,9 @@ public class CapitalflowActivity extends BaseActivity implements View.OnClickLis
     private void showShaiPop() {
 
         if (shaixuanPop == null) {
-            shaixuanPop = new CapitalflowForShaixuan.Builder(CapitalflowActivity.this, new CapitalflowForShaixuan.OnBtnShaixuanlener() {
+            shaixuanPop = new CapitalflowForShaixuan.Builder(CapitalflowActivity.this, new CapitalflowForShaixuan.OnSelectListener() {
                 @Override
-                public void onSureListener(String shaiType, CapitalflowForShaixuanType shaiState) {
+                public void onSelect(String shaiType, CapitalflowForShaixuanType shaiState) {
 
                     // The filter dot shows when any booking type is chosen or when the account
                     // type is not "all".
@@ -378,9 +378,9 @@ public class CapitalflowActivity extends BaseActivity implements View.OnClickLis
      */
     private void showChooseTime() {
         if (dayChoiceView == null) {
-            dayChoiceView = new TimePickerViewForShaixuan.Builder(CapitalflowActivity.this, new TimePickerViewForShaixuan.OnTimePickLisnener() {
+            dayChoiceView = new TimePickerViewForShaixuan.Builder(CapitalflowActivity.this, new TimePickerViewForShaixuan.OnTimeSelectListener() {
                 @Override
-                public void onFinishListener(int code, String msg, String monthStr, String startDay, String endDay) {
+                public void onTimeSelect(int code, String msg, String monthStr, String startDay, String endDay) {
 
                     LogUtil.e("code==>" + code);
                     LogUtil.e("msg==>" + msg);

@@ -51,6 +51,7 @@ public class DoctorManagerAdapter extends BaseRecyclerAdapter<DoctorDetailBean> 
             ImageLoaderManager.getInstance().load(mContext, "", holder.getImageView(R.id.iv_head), R.drawable.default_head);
             holder.setText(R.id.tv_doctor_name, "");
             holder.setText(R.id.tv_doctor_dep, "");
+            holder.setText(R.id.tv_tag1, "");
             holder.setVisibility(R.id.tv_tag2, View.GONE);
         }
 

@@ -142,11 +142,11 @@ public class CityChoicePopuwindow extends PopupWindow {
         recycler1.setAdapter(mAdapter1);
         mAdapter1.setmData(new ArrayList<>());
         mAdapter1.setItemClickListener((position, value) -> {
-            // The old right item is unchecked but not redrawn here; the later refresh of the new
-            // position repaints only that row.
+            // The old right item is unchecked and redrawn, then the new one is checked.
             Name4ValueBean itemBean = mAdapter1.getmItem(mCityIndex);
             if (itemBean != null && itemBean.isCheck()) {
                 itemBean.setCheck(false);
+                mAdapter1.notifyItemChanged(mCityIndex);
             }
 
             mCityIndex = position;

@@ -127,10 +127,11 @@ public class CityChoicePopuwindowForDict extends PopupWindow {
         recycler1.setAdapter(mAdapter1);
         mAdapter1.setmData(new ArrayList<>());
         mAdapter1.setItemClickListener((position, value) -> {
-            // The previous second-column row is unchecked without a redraw of its own.
+            // The previous second-column row is unchecked and redrawn.
             DictName4ID itemBean = mAdapter1.getmItem(mCityIndex);
             if (itemBean != null && itemBean.isCheck()) {
                 itemBean.setCheck(false);
+                mAdapter1.notifyItemChanged(mCityIndex);
             }
 
             mCityIndex = position;

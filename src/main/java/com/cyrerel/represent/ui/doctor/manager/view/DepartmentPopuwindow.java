@@ -137,6 +137,7 @@ public class DepartmentPopuwindow extends PopupWindow {
             Name4ValueBean itemBean = mAdapter1.getmItem(mTwoIndex);
             if (itemBean != null && itemBean.isCheck()) {
                 itemBean.setCheck(false);
+                mAdapter1.notifyItemChanged(mTwoIndex);
             }
 
             mTwoIndex = position;

@@ -100,8 +100,7 @@ public class HeadView4DoctorDetail extends FrameLayout {
 
             HospitalInfoBean hif = data.getHospitalInfo();
             if (hif != null){
-                // Joins city, hospital and department with " | ", e.g. "A | B | C"; a null from
-                // any getter throws in concat.
+                // Joins city, hospital and department with " | ", e.g. "A | B | C".
                 tv_city.setText(hif.getCity().concat(" | ").concat(hif.getHospitalName()).concat(" | ").concat(hif.getDepartmentName()));
             }
 

@@ -1,0 +1,15 @@
+// Stand-in for the JPush SDK (cn.jpush.android, push service), not served here: the service the app's JGService
+// extends; it binds to nothing.
+package cn.jpush.android.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class JCommonService extends Service {
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
