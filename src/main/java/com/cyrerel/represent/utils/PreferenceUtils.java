@@ -32,16 +32,8 @@ public class PreferenceUtils {
         mmkv.encode(key, value);
     }
 
-    /**
-     * ConfigActivity stores an int under test_config_server_url and reads it back here as a
-     * String; a value of another type gives the default.
-     */
     public String getPreferences(String key, String defValue) {
-        try {
-            return mmkv.decodeString(key, defValue);
-        } catch (ClassCastException e) {
-            return defValue;
-        }
+        return mmkv.decodeString(key, defValue);
     }
 
     public int getPreferences(String key, int defValue) {
