@@ -415,7 +415,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
                             break;
                         case 113:
-                            // 重新显示更新弹窗
+                            // 去设置开启权限，并重新显示更新弹窗
+                            PermissionUtils.getInstance().GoToSetting(BaseActivity.this);
                             if (null != upDataDialog && !upDataDialog.isShowing()) {
                                 upDataDialog.show();
                             }

@@ -70,6 +70,7 @@ import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
+import retrofit2.http.HTTP;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -510,7 +511,7 @@ public interface ApiService {
     Observable<BaseResponse<ProductListBean>> myProducts(@QueryMap Map<String, Object> params);
 
 
-    @DELETE("/represent/product/products")
+    @HTTP(method = "DELETE", path = "/represent/product/products", hasBody = true)
     @Headers({
             "version: 1.0.0"
     })

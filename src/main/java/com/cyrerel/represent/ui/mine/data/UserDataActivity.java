@@ -173,8 +173,8 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
                 return;
             }
 
-            // Two crop outcomes are handled: a bitmap left in the static field, otherwise a file
-            // path in the result intent's data Uri. Either way the file is compressed before it is
+            // Two crop outcomes are handled: a bitmap left in the static field, otherwise the file
+            // the crop wrote into selectedImage. Either way the file is compressed before it is
             // shown or uploaded.
             if (bitmap != null) {
                 File file = CommonTools.getInstance().saveBitmapToFile(getApplicationContext(), bitmap, 100);
@@ -202,10 +202,10 @@ public class UserDataActivity extends BaseActivity implements View.OnClickListen
                         }).launch();    //启动压缩
 
             } else {
-                Uri imageUri = data.getData();
+                // selectedImage is a file Uri; the crop screen got it as a content Uri and may
+                // hand back that one or none, whose path is no file here.
+                Uri imageUri = selectedImage;
                 if (imageUri != null) {
-                    // This only yields a usable file for file-scheme Uris; a content Uri's path
-                    // would not point at a real file.
                     String mPath = imageUri.getPath();
                     File mFile = new File(mPath);
                     Luban.with(this)

@@ -37,6 +37,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.cyrerel.represent.R;
+import com.cyrerel.represent.app.Constant;
 import com.cyrerel.represent.base.BaseActivity;
 import com.cyrerel.represent.base.BaseObserver;
 import com.cyrerel.represent.dialog.CommonDialog;
@@ -517,6 +518,7 @@ public class CallPunchActivity extends BaseActivity implements View.OnClickListe
                     tv_visit_doctor.setText(mDoctor.getDoctorName());
 
                     if (mCheckinTypes!=null)mCheckinTypes.clear();//清除之前选择
+                    mCheckinTypeBean = null;
                     tv_visit_type.setText("");
                     et_tutor_name.setText("");
 
@@ -859,7 +861,7 @@ public class CallPunchActivity extends BaseActivity implements View.OnClickListe
     // 小程序分享
     private void shareMiniProgramObj(byte[] thumbData) {
         try {
-            IWXAPI api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", false);
+            IWXAPI api = WXAPIFactory.createWXAPI(this, Constant.APP_ID, false);
             WXMiniProgramObject miniProgram = new WXMiniProgramObject();
             miniProgram.webpageUrl = mCallPunchSuccessBean.getJumpUrl();
             // MiniProgramType must be numeric. A parse failure, a missing represent, or any other
