@@ -61,7 +61,8 @@ public class CoreRoutes {
         });
         route("PUT", "/represent/my/info", c -> {
             for (java.util.Map.Entry<String, JsonElement> e : c.body.entrySet()) {
-                c.user.add(e.getKey(), e.getValue());
+                // the profile form sends the name as "name"; the profile reads it as representName
+                c.user.add(e.getKey().equals("name") ? "representName" : e.getKey(), e.getValue());
             }
             return null;
         });

@@ -99,7 +99,7 @@ public class DailiRoutes {
             if (targets.isEmpty()) {
                 throw new Fail(500, "未选择推送的医生");
             }
-            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
             for (JsonObject p : products) {
                 for (JsonObject d : targets) {
                     table("pushRecords").add(GSON.toJsonTree(map("pushId", newId(), "representId", s(c.user, "representId"),

@@ -17,7 +17,6 @@ import com.cyrerel.represent.AppTest;
 import com.cyrerel.represent.R;
 import com.cyrerel.represent.backend.Backend;
 import com.cyrerel.represent.ui.MainActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;

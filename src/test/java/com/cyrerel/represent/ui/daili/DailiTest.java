@@ -2,7 +2,6 @@ package com.cyrerel.represent.ui.daili;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,8 +111,8 @@ public class DailiTest extends AppTest {
 
         click(search, R.id.iv_clear);
         assertFalse(history.isShown());
-        ProductSearchActivity again = open(ProductSearchActivity.class);
-        idle();
+        tabOf(main).findViewById(R.id.tv_search).performClick();
+        ProductSearchActivity again = follow(main, ProductSearchActivity.class);
         assertTrue(names(again.findViewById(R.id.search_history), R.id.tv_search_record_item).isEmpty());
     }
 
@@ -165,11 +164,8 @@ public class DailiTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
         assertEquals("未选择推送的医生", toast());
         EditText search = push.findViewById(R.id.ed_search);
-        try { Thread.sleep(600); } catch (InterruptedException e) { }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the screen drops toasts while one shows (2 s)
-        System.out.println("DBG1 " + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + System.currentTimeMillis());
-        boolean r = search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        System.out.println("DBG2 " + r + " " + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + toast());
+        toastGap();
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("请输入关键字", toast());
 
         click(push, R.id.tv_sort_area);
@@ -192,7 +188,7 @@ public class DailiTest extends AppTest {
         idle();
         assertEquals("已选医生：1", text(push, R.id.tv_choice_count));
         click(push, R.id.tv_submit);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        toastGap();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
         waitFor("the push", () -> "推荐成功".equals(toast()));
 
@@ -227,6 +223,16 @@ public class DailiTest extends AppTest {
     private static void searchFor(ProductSearchActivity search, String keyword) {
         ((EditText) search.findViewById(R.id.ed_search)).setText(keyword);
         click(search, R.id.btn_search);
+    }
+
+    /** The screen drops a toast within 0.5 s (wall clock) of the last one, or while one shows (2 s). */
+    private static void toastGap() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** Picks the entry of the popup window shown last. */

@@ -103,13 +103,16 @@ public abstract class DoctorAppTest extends AppTest {
         return list(a.getWindow().getDecorView());
     }
 
-    /** The row at the adapter position, scrolled into view. */
+    /** The row at the adapter position, scrolled into view (null if the list has meanwhile become shorter). */
     protected static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
         idle();
         RecyclerView.ViewHolder h;
         for (int frame = 0; (h = rv.findViewHolderForAdapterPosition(position)) == null && frame < 30; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)); // a new layout comes with the next frame
+        }
+        if (h == null && position >= rv.getAdapter().getItemCount()) {
+            return null;
         }
         assertNotNull("no row " + position, h);
         return h.itemView;

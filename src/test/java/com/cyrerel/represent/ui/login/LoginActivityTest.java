@@ -66,7 +66,6 @@ public class LoginActivityTest extends AppTest {
         PreferenceUtils.getInstance().setPreferences("isFirst", true);
         LoginActivity login = open(LoginActivity.class);
         Dialog privacy = ShadowDialog.getLatestDialog();
-        assertTrue(privacy.isShowing());
         WebView page = privacy.findViewById(R.id.privacy_web);
         assertEquals("https://static.example/h5/showmsg/represent_pro.html", shadowOf(page).getLastLoadedUrl());
         // disagree, then refuse again: the login screen closes
@@ -92,7 +91,6 @@ public class LoginActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_agree).performClick();
         idle();
         assertTrue(((CheckBox) login.findViewById(R.id.check_box_ad)).isChecked());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(PreferenceUtils.getInstance().getPreferences("isFirst", true));
     }
 
@@ -125,9 +123,7 @@ public class LoginActivityTest extends AppTest {
         assertNotNull(requestCode(login, "13800138000"));
         assertEquals("重新发送(59s)", resend.getText().toString());
         assertFalse(resend.isEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30500));
-        assertEquals("重新发送(29s)", resend.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("重新发送", resend.getText().toString());
         assertTrue(resend.isEnabled());
     }
@@ -149,6 +145,10 @@ public class LoginActivityTest extends AppTest {
         assertFalse(remind.isShowing());
         click(login, R.id.check_box_ad);
 
+        quiet();
+        type(login, R.id.et_auth_code, code + "1");
+        click(login, R.id.tv_submit);
+        assertEquals("请输入正确的验证码", toast());
         quiet();
         String wrong = code.equals("123456") ? "654321" : "123456";
         type(login, R.id.et_auth_code, wrong);

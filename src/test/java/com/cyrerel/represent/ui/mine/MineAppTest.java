@@ -107,9 +107,10 @@ public abstract class MineAppTest extends AppTest {
         });
     }
 
-    /** Lets the screen's last toast time out (a screen shows one toast per 2 s). */
-    protected static void later() {
+    /** Lets the screen's last toast time out: a screen shows one toast per 2 s, none within 0.5 s (real time) of the last. */
+    protected static void later() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        Thread.sleep(510);
     }
 
     /** Types into the search box and presses Enter. */

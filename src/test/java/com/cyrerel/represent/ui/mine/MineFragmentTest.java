@@ -21,10 +21,11 @@ import com.cyrerel.represent.ui.work.sign.SignContractListActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import org.robolectric.RuntimeEnvironment;
 
 public class MineFragmentTest extends MineAppTest {
 
@@ -71,7 +72,7 @@ public class MineFragmentTest extends MineAppTest {
     private Intent assertOpens(View tab, int id, Class<?> screen, int requestCode) {
         tab.findViewById(id).performClick();
         idle();
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertNotNull("nothing started by " + main.getResources().getResourceEntryName(id), started);
         assertEquals(screen.getName(), started.intent.getComponent().getClassName());
         assertEquals(requestCode, started.requestCode);

@@ -236,7 +236,7 @@ public class DoctorDynamicActivity extends BaseActivity implements View.OnClickL
 
     private void showChooseTime() {
         // The picker is built once and reused. setTime is called on each opening so that it starts
-        // from the current mDayString.
+        // from the current day, in the picker's own "yyyy年MM月dd日" form (what confirming returns).
         if (dayChoiceView == null) {
             dayChoiceView = new TimePickerViewForYMD.Builder(this, date -> {
                 LogUtil.e("dayString==>" + date);
@@ -248,7 +248,7 @@ public class DoctorDynamicActivity extends BaseActivity implements View.OnClickL
             }).isCyclic(true).setOutSideCancelable(true).build();
             dayChoiceView.setKeyBackCancelable(true);
         }
-        dayChoiceView.setTime(mDayString);
+        dayChoiceView.setTime(tv_time.getText().toString());
         dayChoiceView.show();
     }
 }

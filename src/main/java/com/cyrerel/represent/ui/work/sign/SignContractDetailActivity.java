@@ -679,13 +679,12 @@ public class SignContractDetailActivity extends BaseActivity implements View.OnC
         }
         params.put("compensate", compensate.toString());
         List<String> reports = mReportPhotoAdapter.getmList();
-        if (reports == null || reports.size() < 1) {
+        if (reports == null || reports.size() < 1 || TextUtils.isEmpty(reports.get(0))) {
             toast("请上传报告");
             return;
         }
         // The trailing null add cell is stripped before sending. A full grid of 6 has no add cell
-        // and is sent whole. A grid holding only the add cell passes the size check and is sent as
-        // an empty list.
+        // and is sent whole.
         String report1 = reports.get(reports.size() - 1);
         if (TextUtils.isEmpty(report1)) {
             params.put("reportImagesArr", reports.subList(0, reports.size() - 1));
@@ -707,7 +706,7 @@ public class SignContractDetailActivity extends BaseActivity implements View.OnC
         }
         params.put("idcardImagesArr", idFaces);
         List<String> cntracts = mContractAdapter.getmList();
-        if (cntracts == null || cntracts.size() < 1) {
+        if (cntracts == null || cntracts.size() < 1 || TextUtils.isEmpty(cntracts.get(0))) {
             toast("请上传合同");
             return;
         }

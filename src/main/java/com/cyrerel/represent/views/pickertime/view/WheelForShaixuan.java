@@ -182,6 +182,8 @@ public class WheelForShaixuan {
                 }
 
             }
+            // The day may have been moved to the month's last day above: report that one.
+            day_num = wv_day.getCurrentItem() + 1;
 
             //设置回调接口
             if (listener != null) {
@@ -249,6 +251,7 @@ public class WheelForShaixuan {
                 }
 
             }
+            day_num = wv_day.getCurrentItem() + 1;
 
             //设置回调接口
             if (listener != null) {

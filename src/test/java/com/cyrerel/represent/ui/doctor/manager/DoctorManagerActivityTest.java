@@ -122,8 +122,9 @@ public class DoctorManagerActivityTest extends DoctorAppTest {
 
     private static List<String> names(RecyclerView rv) {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            names.add(text(row(rv, i), R.id.tv_doctor_name));
+        View r;
+        for (int i = 0; i < rv.getAdapter().getItemCount() && (r = row(rv, i)) != null; i++) {
+            names.add(text(r, R.id.tv_doctor_name));
         }
         return names;
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 
 import com.cyrerel.represent.R;
+import com.cyrerel.represent.app.UserCenterUtils;
 import com.cyrerel.represent.backend.Backend;
 import com.cyrerel.represent.ui.mine.wallet.WalletActivity;
 import com.cyrerel.represent.ui.mine.wallet.WalletAppTest;
@@ -64,7 +65,7 @@ public class OnboardingTest extends WalletAppTest {
         returnTo(s, p);
         returnTo(main, s);
 
-        waitFor("account in the profile", () -> "1".equals(com.cyrerel.represent.app.UserCenterUtils.getInstance().getUserData().getAccountNum()));
+        waitFor("account in the profile", () -> "1".equals(UserCenterUtils.getInstance().getUserData().getAccountNum()));
         mine().findViewById(R.id.iv_wallet).performClick();
         idle();
         follow(main, WalletActivity.class);

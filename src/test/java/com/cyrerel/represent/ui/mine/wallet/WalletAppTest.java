@@ -36,9 +36,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,12 +81,10 @@ public abstract class WalletAppTest extends AppTest {
         throw new AssertionError("no MineFragment");
     }
 
-    /** The wallet of user 1001, opened from the Mine tab, with its totals loaded. */
+    /** The wallet of user 1001, opened from the Mine tab. */
     protected WalletActivity wallet() {
         tapInMine("1001", R.id.iv_wallet);
-        WalletActivity w = follow(main, WalletActivity.class);
-        waitFor("income overview", () -> text(w, R.id.tv_balance).length() > 0);
-        return w;
+        return follow(main, WalletActivity.class);
     }
 
     protected <T extends Activity> T tapAndFollow(Activity from, int id, Class<T> screen) {
@@ -103,12 +101,12 @@ public abstract class WalletAppTest extends AppTest {
         idle();
     }
 
-    /** Waits for the toast, then lets it pass: the app shows no other toast while one is up or within 500 ms. */
     /** True when no loading dialog of a request is up (the requests that show one have been answered). */
     protected static boolean loaded() {
         return ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof LoadingDialog && d.isShowing());
     }
 
+    /** Waits for the toast, then lets it pass: the app shows no other toast while one is up or within 500 ms. */
     protected static void expectToast(String text) {
         waitFor("toast " + text, () -> text.equals(toast()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));

@@ -2,6 +2,7 @@ package com.cyrerel.represent.ui.mine.zhuanqu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -30,7 +31,7 @@ public class SpecialAreaSettingActivityTest extends MineAppTest {
     }
 
     @Test
-    public void loadPreviewRulesAndSave() {
+    public void loadPreviewRulesAndSave() throws Exception {
         SpecialAreaSettingActivity a = zone("张明专区");
         assertEquals("张明", text(a, R.id.et_zhuanqu_tubiao));
         assertEquals("张明", text(a, R.id.tv_zhuanqu_name_tubiao));
@@ -54,7 +55,7 @@ public class SpecialAreaSettingActivityTest extends MineAppTest {
         type(a, R.id.et_zhuanqu_tubiao, "良医汇");
         click(a, R.id.tv_submit);
         waitFor("saved", a::isFinishing);
-        assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(a).getResultCode());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
 
         SpecialAreaSettingActivity again = zone("良医汇专区");
         assertEquals("良医汇", text(again, R.id.et_zhuanqu_tubiao));

@@ -35,7 +35,7 @@ public class PunchInRecordTest extends WorkAppTest {
     @Test
     public void allAndToHandleTabs() {
         PunchInRecordActivity records = records();
-        assertEquals(List.of("王建国", "李秀英", "周涛", "刘芳", "郑伟", "王建国"), names(records));
+        assertEquals(List.of("王建国", "李秀英", "周涛", "刘芳", "郑伟", "王建国", "何军"), names(records));
         List<String> mine = rows(list(records)).get(0);
         assertTrue(mine.toString(), mine.containsAll(List.of("主任医师", "复旦大学附属中山医院", " | 心血管内科", "常规拜访", "第2次拜访", "张明", "待反馈")));
         assertTrue(rows(list(records)).get(1).containsAll(List.of("协同拜访", "王芳", "待点评")));
@@ -46,7 +46,7 @@ public class PunchInRecordTest extends WorkAppTest {
         waitFor("to handle", () -> list(records).getAdapter().getItemCount() == 4);
         assertEquals(List.of("王建国", "李秀英", "周涛", "郑伟"), names(records));
         click(records, R.id.tag_all);
-        waitFor("all", () -> list(records).getAdapter().getItemCount() == 6);
+        waitFor("all", () -> list(records).getAdapter().getItemCount() == 7);
     }
 
     @Test
@@ -70,8 +70,8 @@ public class PunchInRecordTest extends WorkAppTest {
         clickIn(popup(), R.id.tv_delete);
         waitFor("deleted", detail::isFinishing);
         returnTo(records, detail);
-        waitFor("list reloaded", () -> list(records).getAdapter().getItemCount() == 5);
-        assertEquals(List.of("李秀英", "周涛", "刘芳", "郑伟", "王建国"), names(records));
+        waitFor("list reloaded", () -> list(records).getAdapter().getItemCount() == 6);
+        assertEquals(List.of("李秀英", "周涛", "刘芳", "郑伟", "王建国", "何军"), names(records));
     }
 
     @Test

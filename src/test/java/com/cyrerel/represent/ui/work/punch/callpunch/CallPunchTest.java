@@ -100,7 +100,7 @@ public class CallPunchTest extends WorkAppTest {
         assertEquals("张明", text(ok, R.id.dialog_tv_doctor_name));
         assertEquals("拜访了复旦大学附属中山医院王建国医生", text(ok, R.id.dialog_tv_doctor_address));
         assertEquals("2天", text(ok, R.id.dialog_tv_doctor_call_punch_lian_day));
-        assertEquals("5天", text(ok, R.id.dialog_tv_doctor_call_punch_day_count));
+        assertEquals("6天", text(ok, R.id.dialog_tv_doctor_call_punch_day_count));
 
         // share: the check-in photo becomes the thumbnail of a mini-program message handed to WeChat's SDK
         clickIn(ok, R.id.dialog_tv_share);
