@@ -15,6 +15,9 @@ import com.cyrerel.represent.model.LoginUserBean;
 import com.cyrerel.represent.utils.GsonUtil;
 import com.cyrerel.represent.utils.PreferenceUtils;
 
+import com.google.gson.JsonObject;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +29,7 @@ import java.util.function.BooleanSupplier;
 /** Runs the app under Robolectric against the backend stand-in, pointed at it as ConfigActivity would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    private static JsonObject seeded;
 
     @Before
     public void pointAtBackend() throws Exception {
@@ -34,6 +38,18 @@ public abstract class AppTest {
         PreferenceUtils.getInstance().setPreferences("test_config_server_url", url);
         PreferenceUtils.getInstance().setPreferences("isFirst", false);
         UserCenterUtils.getInstance().clearLogin();
+        if (seeded == null) {
+            seeded = Backend.db.deepCopy();
+        }
+    }
+
+    /** Puts the backend's records back as seeded, so no test sees another's writes. */
+    @After
+    public void restoreBackend() {
+        for (String table : Backend.db.deepCopy().keySet()) {
+            Backend.db.remove(table);
+        }
+        seeded.deepCopy().entrySet().forEach(e -> Backend.db.add(e.getKey(), e.getValue()));
     }
 
     /** Leaves the seeded user signed in, as a finished login does. */

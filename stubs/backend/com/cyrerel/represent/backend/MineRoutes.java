@@ -26,7 +26,7 @@ public class MineRoutes {
                     rows.add(row);
                 }
             }
-            return paged(sorted(rows, "orderTime", c.q("seqType").equals("0")), c);
+            return page(sorted(rows, "orderTime", c.q("seqType").equals("0")), c);
         });
         route("GET", "/represent/my/orders/{source}/{orderId}/logistics", c -> {
             JsonObject o = get("mineOrders", "orderId", c.p("orderId"));
@@ -48,7 +48,7 @@ public class MineRoutes {
                     rows.add(p);
                 }
             }
-            return paged(sorted(rows, "pushTime", c.q("sort").equals("2")), c);
+            return page(sorted(rows, "pushTime", c.q("sort").equals("2")), c);
         });
         route("GET", "/represent/my/zoneInfo", c -> {
             JsonObject z = find("mineZones", "representId", s(c.user, "representId"));
@@ -122,11 +122,5 @@ public class MineRoutes {
         Comparator<JsonObject> byTime = Comparator.comparing(o -> s(o, key));
         rows.sort(newestFirst ? byTime.reversed() : byTime);
         return rows;
-    }
-
-    /** The app pages with pageNo. */
-    private static JsonObject paged(List<JsonObject> rows, Call c) {
-        c.query.put("pageNum", c.q("pageNo"));
-        return page(rows, c);
     }
 }

@@ -396,16 +396,4 @@ public class WalletRoutes {
         rows.sort(Comparator.comparing((JsonObject o) -> s(o, key)).reversed());
         return rows;
     }
-
-    /** {"list": [...]} of the page that pageNo / pageSize (1-based) ask for. */
-    private static JsonObject page(List<JsonObject> all, Call c) {
-        int size = c.qInt("pageSize", 10), no = c.qInt("pageNo", 1);
-        JsonArray list = new JsonArray();
-        for (int i = (no - 1) * size; i < Math.min(all.size(), no * size); i++) {
-            list.add(all.get(i));
-        }
-        JsonObject page = new JsonObject();
-        page.add("list", list);
-        return page;
-    }
 }

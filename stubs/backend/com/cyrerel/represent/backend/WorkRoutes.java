@@ -62,9 +62,13 @@ public class WorkRoutes {
         route("GET", "/represent/workbench/doctorDynamic", c -> {
             List<String> lines = new ArrayList<>();
             for (JsonObject a : actions(c, LocalDate.now().toString())) {
-                String parts = String.join("，", count(a, "scanCount", "扫码%s次"), count(a, "invitationCount", "邀请患者%s人"),
-                        count(a, "prescriptionCount", "开处方%s张"), count(a, "orderCount", "下单%s笔")).replaceAll("^，+|，+$", "").replaceAll("，+", "，");
-                lines.add(s(a, "doctorName") + "医生今日" + parts);
+                List<String> parts = new ArrayList<>();
+                for (String[] k : new String[][]{{"scanCount", "扫码%d次"}, {"invitationCount", "邀请患者%d人"}, {"prescriptionCount", "开处方%d张"}, {"orderCount", "下单%d笔"}}) {
+                    if (a.get(k[0]).getAsInt() > 0) {
+                        parts.add(String.format(k[1], a.get(k[0]).getAsInt()));
+                    }
+                }
+                lines.add(s(a, "doctorName") + "医生今日" + String.join("，", parts));
             }
             return lines;
         });
@@ -94,7 +98,7 @@ public class WorkRoutes {
             }
             return tips;
         });
-        route("GET", "/represent/workbench/tipList", c -> pageOf(notices(c, c.q("businessType")), c));
+        route("GET", "/represent/workbench/tipList", c -> page(notices(c, c.q("businessType")), c));
         route("PUT", "/represent/workbench/tipSpotClear", c -> {
             for (JsonElement id : c.body.getAsJsonArray("noticeIds")) {
                 JsonObject n = find("notices", "noticeId", id.getAsString());
@@ -104,7 +108,7 @@ public class WorkRoutes {
             }
             return null;
         });
-        route("GET", "/represent/workbench/doctorDynamicList/{actionsDate}", c -> pageOf(actions(c, c.p("actionsDate")), c));
+        route("GET", "/represent/workbench/doctorDynamicList/{actionsDate}", c -> page(actions(c, c.p("actionsDate")), c));
     }
 
     /** The signed-in user's doctors' actions on the day, as DoctorDynamicBean. */
@@ -120,11 +124,6 @@ public class WorkRoutes {
             }
         }
         return out;
-    }
-
-    private static String count(JsonObject a, String key, String format) {
-        int n = a.get(key).getAsInt();
-        return n > 0 ? String.format(format, n) : "";
     }
 
     /** The user's notices of one category ("0" visit feedback, "1" latest), newest first. */
@@ -148,7 +147,7 @@ public class WorkRoutes {
     // ---- visit check-ins, their feedback, comments and exports ----
 
     private static void checkins() {
-        route("GET", CHECKINS + "/doctors", c -> pageOf(filter(rows("doctors"), d -> me(c).equals(s(d, "representId")) && s(d, "name").contains(c.q("name")))
+        route("GET", CHECKINS + "/doctors", c -> page(filter(rows("doctors"), d -> me(c).equals(s(d, "representId")) && s(d, "name").contains(c.q("name")))
                 .stream().map(WorkRoutes::doctorView).collect(Collectors.toList()), c));
         route("GET", "/represent/develop/doctor/{doctorDevelopId}/checkins/extras", c -> {
             String step = s(doctor(c.p("doctorDevelopId")), "stepId");
@@ -206,7 +205,7 @@ public class WorkRoutes {
             List<JsonObject> all = visible(c);
             List<JsonObject> waiting = filter(all, k -> "0".equals(s(k, "step")) || "1".equals(s(k, "step")));
             List<JsonObject> list = ("1".equals(c.q("type")) ? waiting : all).stream().map(WorkRoutes::checkinItem).collect(Collectors.toList());
-            return map("hasWaitDealCount", String.valueOf(waiting.size()), "checkIns", pageOf(list, c));
+            return map("hasWaitDealCount", String.valueOf(waiting.size()), "checkIns", page(list, c));
         });
         route("POST", CHECKINS + "/export", c -> {
             String month = c.b("month"), start = c.b("startDay"), end = c.b("endDay");
@@ -218,7 +217,7 @@ public class WorkRoutes {
                     "day", LocalDate.now().toString(), "status", "2", "reason", "", "downloadUrl", exportFile(me(c), month, start, end))));
             return null;
         });
-        route("GET", CHECKINS + "/files", c -> pageOf(sorted(filter(rows("exportFiles"), f -> me(c).equals(s(f, "representId"))), "created"), c));
+        route("GET", CHECKINS + "/files", c -> page(sorted(filter(rows("exportFiles"), f -> me(c).equals(s(f, "representId"))), "created"), c));
         route("DELETE", CHECKINS + "/files/{id}", c -> {
             JsonObject f = get("exportFiles", "id", c.p("id"));
             if (!me(c).equals(s(f, "representId"))) {
@@ -392,7 +391,7 @@ public class WorkRoutes {
                 list.add(GSON.toJsonTree(map("businessId", r, "businessName", memberName(r), "saleAmount", money(sum(of)), "orderCount", String.valueOf(of.size()))).getAsJsonObject());
             }
             list.sort(Comparator.comparingDouble(o -> -Double.parseDouble(s(o, "saleAmount"))));
-            return pageOf(list, c);
+            return page(list, c);
         });
         route("GET", "/represent/workbench/report/selfproduct", c -> {
             String product = c.q("productName"), month = c.q("reportDate");
@@ -451,7 +450,7 @@ public class WorkRoutes {
             int valid = filter(visits, k -> "0".equals(s(k, "type"))).size();
             List<JsonObject> list = visitRanking(visits).stream().map(m -> GSON.toJsonTree(m).getAsJsonObject()).collect(Collectors.toList());
             return map("overview", map("allVisitCount", String.valueOf(visits.size()), "allValidVisitCount", String.valueOf(valid),
-                    "validVisitRate", percent(valid, visits.size())), "rankings", pageOf(list, c));
+                    "validVisitRate", percent(valid, visits.size())), "rankings", page(list, c));
         });
     }
 
@@ -515,8 +514,8 @@ public class WorkRoutes {
     // ---- contracts ----
 
     private static void contracts() {
-        route("GET", "/represent/sign/order/todo", c -> pageOf(signOrders(c, false), c));
-        route("GET", "/represent/sign/order/list", c -> pageOf(signOrders(c, true), c));
+        route("GET", "/represent/sign/order/todo", c -> page(signOrders(c, false), c));
+        route("GET", "/represent/sign/order/list", c -> page(signOrders(c, true), c));
         route("GET", "/represent/sign/order/detail", c -> {
             JsonObject o = null;
             for (JsonObject x : filter(rows("signOrders"), x -> me(c).equals(s(x, "representId")))) {
@@ -679,12 +678,6 @@ public class WorkRoutes {
 
     private static String now() {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"));
-    }
-
-    /** The app pages with pageNo. */
-    private static JsonObject pageOf(List<JsonObject> all, Backend.Call c) {
-        c.query.putIfAbsent("pageNum", c.q("pageNo"));
-        return page(all, c);
     }
 
     /**

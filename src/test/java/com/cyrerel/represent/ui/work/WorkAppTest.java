@@ -12,9 +12,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import com.cyrerel.represent.AppTest;
 import com.cyrerel.represent.R;
 import com.cyrerel.represent.backend.Backend;
 import com.cyrerel.represent.ui.MainActivity;
+import com.cyrerel.represent.ui.work.punch.PunchInRecordActivity;
 import com.google.gson.JsonElement;
 
 import org.junit.After;
@@ -45,6 +48,7 @@ import javax.imageio.ImageIO;
 /** The work tab as representative 1001 (张明) sees it; each test gets the work records back as seeded. */
 public abstract class WorkAppTest extends AppTest {
     private final Map<String, JsonElement> saved = new HashMap<>();
+    protected MainActivity main;
 
     @Before
     public void keepRecords() {
@@ -62,9 +66,18 @@ public abstract class WorkAppTest extends AppTest {
     /** Starts the app signed in on its first tab, the workbench, and waits for the data report. */
     protected MainActivity main() {
         signIn("1001");
-        MainActivity main = open(MainActivity.class);
+        main = open(MainActivity.class);
         waitFor("data report", () -> text(main, R.id.tv_time_jian).contains("年"));
         return main;
+    }
+
+    /** 打卡记录, from the Mine tab. */
+    protected PunchInRecordActivity records() {
+        click(main == null ? main() : main, R.id.v_tab4);
+        click(main, R.id.tv_punch_history);
+        PunchInRecordActivity records = follow(main, PunchInRecordActivity.class);
+        waitFor("records", () -> list(records).getAdapter().getItemCount() > 0);
+        return records;
     }
 
     /** Lets the screen's toast throttle pass: one toast per 2 s (looper time) and none within 0.5 s of the last (wall clock). */
@@ -81,6 +94,16 @@ public abstract class WorkAppTest extends AppTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
+    protected static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Types into the search box and presses Enter. */
+    protected static void search(Activity a, String keyword) {
+        type(a, R.id.ed_search, keyword);
+        a.findViewById(R.id.ed_search).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+    }
+
     protected static RecyclerView list(Activity a) {
         return a.findViewById(R.id.recycler);
     }
@@ -88,13 +111,14 @@ public abstract class WorkAppTest extends AppTest {
     /** Every text shown under the view, in layout order. */
     protected static List<String> texts(View v) {
         List<String> out = new ArrayList<>();
-        if (v.getVisibility() == View.VISIBLE && v instanceof TextView && ((TextView) v).getText().length() > 0) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             out.add(((TextView) v).getText().toString());
         }
-        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) v).getChildAt(i)));
         }
         return out;
     }
@@ -137,6 +161,12 @@ public abstract class WorkAppTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Waits for a dialog holding the view to show, and returns the dialog's views. */
+    protected static View dialogWith(int id) {
+        waitFor("dialog", () -> dialog() != null && dialog().isShowing() && dialog().findViewById(id) != null);
+        return dialog().getWindow().getDecorView();
+    }
+
     protected static View popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue("no popup showing", p != null && p.isShowing());
@@ -164,14 +194,12 @@ public abstract class WorkAppTest extends AppTest {
         clickIn(popup(), R.id.tv_takephoto);
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         assertNotNull("camera not started", camera);
-        Uri out = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the app's FileProvider names the file by its root ("external" storage) and its path under it
+        List<String> path = ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPathSegments();
         BufferedImage img = new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB);
         img.getGraphics().fillRect(100, 100, 200, 150);
-        // the app's FileProvider names the file by its root ("external" storage) and its path under it
-        List<String> path = out.getPathSegments();
-        File file = new File("external".equals(path.get(0)) ? Environment.getExternalStorageDirectory() : new File("/"),
-                String.join("/", path.subList(1, path.size())));
-        ImageIO.write(img, "jpg", file);
+        ImageIO.write(img, "jpg", new File("external".equals(path.get(0)) ? Environment.getExternalStorageDirectory() : new File("/"),
+                String.join("/", path.subList(1, path.size()))));
         shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 }

@@ -1,11 +1,13 @@
 package com.cyrerel.represent.ui.doctor.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -49,7 +51,7 @@ public class DoctorDetailActivityTest extends DoctorAppTest {
         DoctorManagerActivity m = openManager();
         EditText search = m.findViewById(R.id.ed_search);
         search.setText("陈志强");
-        search.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         waitFor("search", () -> list(m).getAdapter().getItemCount() == 1);
         tap(list(m), 0);
         DoctorDetailActivity d = follow(m, DoctorDetailActivity.class);
@@ -105,7 +107,7 @@ public class DoctorDetailActivityTest extends DoctorAppTest {
         assertEquals("康宁胶囊 0 100 0 0% 100%", cells(row(r.findViewById(R.id.recycler1), 0), R.id.tv_count1, R.id.tv_count2, R.id.tv_count3, R.id.tv_count1_b, R.id.tv_count2_b));
         assertEquals("康宁胶囊 0 1 1 0", cells(row(r.findViewById(R.id.recycler2), 0), R.id.tv_count1, R.id.tv_count2, R.id.tv_count3, R.id.tv_count4));
         assertEquals("康宁片 1 1 100% 100%", cells(row(r.findViewById(R.id.recycler3), 1), R.id.tv_count1, R.id.tv_count2, R.id.tv_count1_b, R.id.tv_count2_b));
-        assertEquals(true, shadowOf(sales).getLastEvaluatedJavascript().contains("心血管 50% 100"));
+        assertTrue(shadowOf(sales).getLastEvaluatedJavascript().contains("心血管 50% 100"));
     }
 
     /** 王建国, first on the dashboard's podium. */

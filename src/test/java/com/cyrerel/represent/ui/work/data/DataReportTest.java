@@ -2,14 +2,15 @@ package com.cyrerel.represent.ui.work.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrerel.represent.R;
-import com.cyrerel.represent.ui.MainActivity;
 import com.cyrerel.represent.ui.work.WorkAppTest;
 import com.cyrerel.represent.ui.work.data.fragment.SaleCountFragment;
 import com.cyrerel.represent.ui.work.data.fragment.WorkCountFragment;
@@ -24,8 +25,7 @@ import java.util.List;
 public class DataReportTest extends WorkAppTest {
 
     private DataReportActivity report() {
-        MainActivity main = main();
-        click(main, R.id.ll_visit_log);
+        click(main(), R.id.ll_visit_log);
         DataReportActivity report = follow(main, DataReportActivity.class);
         waitFor("personal sales", () -> text(report, R.id.tv_team2).equals("张明") && shown(page(report, SaleCountFragment.class), R.id.tv_sale_money).startsWith("1458.00"));
         return report;
@@ -60,10 +60,15 @@ public class DataReportTest extends WorkAppTest {
         assertEquals("58.00↓50.0%", shown(sales, R.id.tv_k_order_count));
         assertEquals(List.of(List.of("骨立高", "详情 >", "3", "订单数", "950.00", "销售额"), List.of("早萌亭", "详情 >", "1", "订单数", "450.00", "销售额")), rows(list(sales)));
         assertEquals(View.GONE, sales.findViewById(R.id.tv_all_doctor).getVisibility());
+        WebView chart = sales.findViewById(R.id.AAChartView1);
+        shadowOf(chart).getWebViewClient().onPageFinished(chart, "file:///android_asset/AAChartView.html"); // the chart page has loaded
+        String drawn = shadowOf(chart).getLastEvaluatedJavascript();
+        assertTrue(drawn, drawn.startsWith("drawChart(") && drawn.contains("\"name\":\"骨立高\"") && drawn.contains("\"name\":\"早萌亭\""));
 
         click(report, R.id.tv_team1);
-        tapWheel(dialog().findViewById(R.id.wheelView), 1);
-        clickIn(dialog().getWindow().getDecorView(), R.id.dialog_tv_right);
+        View picker = dialogWith(R.id.wheelView);
+        tapWheel(picker.findViewById(R.id.wheelView), 1);
+        clickIn(picker, R.id.dialog_tv_right);
         waitFor("team sales", () -> text(report, R.id.tv_team2).equals("华东一组") && shown(sales, R.id.tv_sale_money).startsWith("2838.00"));
         assertEquals("团队", text(report, R.id.tv_team1));
         assertEquals("2838.00↑134.9%", shown(sales, R.id.tv_sale_money));
@@ -107,7 +112,7 @@ public class DataReportTest extends WorkAppTest {
         waitFor("that month's visits", () -> list(work).getAdapter().getItemCount() == 1);
         assertEquals(List.of("何军", "持续期", "1", "1", "100.0%"), rows(list(work)).get(0));
         assertEquals("1", shown(work, R.id.tv_k_order_count));
-        assertEquals("0.00", shown(page(report, SaleCountFragment.class), R.id.tv_sale_money));
+        waitFor("that month's sales", () -> "0.00".equals(shown(page(report, SaleCountFragment.class), R.id.tv_sale_money)));
 
         clickIn(work, R.id.tv_all_doctor);
         AllVisitActivity all = follow(report, AllVisitActivity.class);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 
 import com.cyrerel.represent.R;
-import com.cyrerel.represent.ui.MainActivity;
 import com.cyrerel.represent.ui.doctor.manager.DoctorDetailActivity;
 import com.cyrerel.represent.ui.work.WorkAppTest;
 
@@ -21,8 +20,7 @@ public class DoctorDynamicTest extends WorkAppTest {
 
     @Test
     public void todayThenAnotherDayPickedOnTheWheelThenADoctor() {
-        MainActivity main = main();
-        click(main, R.id.tv_message_all);
+        click(main(), R.id.tv_message_all);
         DoctorDynamicActivity dynamics = follow(main, DoctorDynamicActivity.class);
         waitFor("today", () -> list(dynamics).getAdapter().getItemCount() == 2);
         assertEquals(LocalDate.now().format(SHOWN), text(dynamics, R.id.tv_time));

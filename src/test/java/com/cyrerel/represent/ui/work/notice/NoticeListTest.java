@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.cyrerel.represent.R;
 import com.cyrerel.represent.ui.MainActivity;
@@ -87,7 +86,7 @@ public class NoticeListTest extends WorkAppTest {
         PunchInRecordCommentActivity comment = follow(notices, PunchInRecordCommentActivity.class);
         waitFor("check-in", () -> text(comment, R.id.tv_doctor_name).equals("李秀英"));
         assertEquals("李主任对早萌亭的适应症很感兴趣。", text(comment, R.id.tv_doctor_feedback));
-        ((EditText) comment.findViewById(R.id.et_comment)).setText("尽快把临床资料送到");
+        type(comment, R.id.et_comment, "尽快把临床资料送到");
         click(comment, R.id.tv_submit);
         waitFor("sent", comment::isFinishing);
         returnTo(notices, comment);

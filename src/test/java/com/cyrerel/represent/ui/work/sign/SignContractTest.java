@@ -3,14 +3,11 @@ package com.cyrerel.represent.ui.work.sign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrerel.represent.R;
-import com.cyrerel.represent.ui.MainActivity;
 import com.cyrerel.represent.ui.work.WorkAppTest;
 
 import org.junit.Test;
@@ -19,10 +16,6 @@ import java.util.List;
 
 /** 线下签约 from the workbench, and 签约记录 from the Mine tab. */
 public class SignContractTest extends WorkAppTest {
-
-    private static void type(SignContractDetailActivity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
 
     private static void submitAndSee(SignContractDetailActivity form, String message) throws InterruptedException {
         later();
@@ -33,11 +26,9 @@ public class SignContractTest extends WorkAppTest {
     /** Opens a picker of the form and picks the entry the given number of rows below the first. */
     private static void pick(SignContractDetailActivity form, int field, int rows) {
         click(form, field);
-        waitFor("choices", () -> dialog().isShowing() && dialog().findViewById(R.id.wheelView) != null);
-        if (rows > 0) {
-            tapWheel(dialog().findViewById(R.id.wheelView), rows);
-        }
-        clickIn(dialog().getWindow().getDecorView(), R.id.dialog_tv_right);
+        View picker = dialogWith(R.id.wheelView);
+        tapWheel(picker.findViewById(R.id.wheelView), rows);
+        clickIn(picker, R.id.dialog_tv_right);
     }
 
     private static void addPhoto(SignContractDetailActivity form, int grid) throws Exception {
@@ -50,14 +41,11 @@ public class SignContractTest extends WorkAppTest {
 
     @Test
     public void signAnOrderOfflineCheckingTheFormThenFindItSigned() throws Exception {
-        MainActivity main = main();
-        click(main, R.id.ll_visit_location);
+        click(main(), R.id.ll_visit_location);
         SignContractListActivity todo = follow(main, SignContractListActivity.class);
         waitFor("orders to sign", () -> list(todo).getAdapter().getItemCount() == 3);
         assertEquals("线下签约", text(todo, R.id.tv_public_title));
-        EditText search = todo.findViewById(R.id.ed_search);
-        search.setText("陈女士");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        search(todo, "陈女士");
         waitFor("search", () -> list(todo).getAdapter().getItemCount() == 1);
         List<String> order = rows(list(todo)).get(0);
         assertTrue(order.toString(), order.containsAll(List.of("陈女士", "李秀英", "DD20261201001", "丽欣安 乳膏 20g", "签约")));
