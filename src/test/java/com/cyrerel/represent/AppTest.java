@@ -46,6 +46,7 @@ public abstract class AppTest {
     /** Puts the backend's records back as seeded, so no test sees another's writes. */
     @After
     public void restoreBackend() {
+        settle();
         for (String table : Backend.db.deepCopy().keySet()) {
             Backend.db.remove(table);
         }
@@ -98,6 +99,18 @@ public abstract class AppTest {
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /** Lets answers still on their way arrive, so none reaches a later step or test. */
+    protected static void settle() {
+        for (int i = 0; i < 3; i++) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            idle();
         }
     }
 

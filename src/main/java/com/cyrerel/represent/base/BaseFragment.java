@@ -127,7 +127,7 @@ public abstract class BaseFragment extends Fragment {
     /**
      * Valid only between onCreateView and onDestroy. Before that, mainView is null.
      */
-    protected View findViewById(int id) {
+    protected <T extends View> T findViewById(int id) {
         return mainView.findViewById(id);
     }
 

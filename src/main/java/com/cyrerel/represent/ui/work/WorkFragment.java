@@ -58,7 +58,7 @@ public class WorkFragment extends BaseFragment implements OnTabSelectListener, V
 
     @Override
     protected void initView() {
-        mRefresh = (SmartRefreshLayout) findViewById(R.id.refresh);
+        mRefresh = findViewById(R.id.refresh);
         mRefresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         // Header height is in the refresh layout's own unit; 60 is applied before the listener so
         // the first pull uses it.
@@ -77,32 +77,32 @@ public class WorkFragment extends BaseFragment implements OnTabSelectListener, V
         findViewById(R.id.ll_visit_location).setOnClickListener(this);
         findViewById(R.id.ll_visit_log).setOnClickListener(this);
 
-        tv_message = (TextView) findViewById(R.id.tv_message);
+        tv_message = findViewById(R.id.tv_message);
         findViewById(R.id.tv_message_all).setOnClickListener(this);
 
-        tv_time_jian = (TextView) findViewById(R.id.tv_time_jian);
-        tv_day_order = (TextView) findViewById(R.id.tv_day_order);
-        tv_zy_order = (TextView) findViewById(R.id.tv_zy_order);
-        tv_other_order = (TextView) findViewById(R.id.tv_other_order);
-        tv_day_money = (TextView) findViewById(R.id.tv_day_money);
-        tv_zy_money = (TextView) findViewById(R.id.tv_zy_money);
-        tv_other_money = (TextView) findViewById(R.id.tv_other_money);
-        tv_order_doctor = (TextView) findViewById(R.id.tv_order_doctor);
-        tv_user_guan = (TextView) findViewById(R.id.tv_user_guan);
-        tv_t_doctor_num = (TextView) findViewById(R.id.tv_t_doctor_num);
-        tv_s_doctor_num = (TextView) findViewById(R.id.tv_s_doctor_num);
-        tv_visit_doctor = (TextView) findViewById(R.id.tv_visit_doctor);
-        tv_new_doctor_num = (TextView) findViewById(R.id.tv_new_doctor_num);
+        tv_time_jian = findViewById(R.id.tv_time_jian);
+        tv_day_order = findViewById(R.id.tv_day_order);
+        tv_zy_order = findViewById(R.id.tv_zy_order);
+        tv_other_order = findViewById(R.id.tv_other_order);
+        tv_day_money = findViewById(R.id.tv_day_money);
+        tv_zy_money = findViewById(R.id.tv_zy_money);
+        tv_other_money = findViewById(R.id.tv_other_money);
+        tv_order_doctor = findViewById(R.id.tv_order_doctor);
+        tv_user_guan = findViewById(R.id.tv_user_guan);
+        tv_t_doctor_num = findViewById(R.id.tv_t_doctor_num);
+        tv_s_doctor_num = findViewById(R.id.tv_s_doctor_num);
+        tv_visit_doctor = findViewById(R.id.tv_visit_doctor);
+        tv_new_doctor_num = findViewById(R.id.tv_new_doctor_num);
 
         findViewById(R.id.cl_new_message).setOnClickListener(this);
-        tv_new_ms_red = (TextView) findViewById(R.id.tv_new_ms_red);
-        tv_new_ms = (TextView) findViewById(R.id.tv_new_ms);
-        tv_new_ms_time = (TextView) findViewById(R.id.tv_new_ms_time);
+        tv_new_ms_red = findViewById(R.id.tv_new_ms_red);
+        tv_new_ms = findViewById(R.id.tv_new_ms);
+        tv_new_ms_time = findViewById(R.id.tv_new_ms_time);
 
         findViewById(R.id.cl_visit_re).setOnClickListener(this);
-        tv_visit_red = (TextView) findViewById(R.id.tv_visit_red);
-        tv_visit_re = (TextView) findViewById(R.id.tv_visit_re);
-        tv_visit_re_time = (TextView) findViewById(R.id.tv_visit_re_time);
+        tv_visit_red = findViewById(R.id.tv_visit_red);
+        tv_visit_re = findViewById(R.id.tv_visit_re);
+        tv_visit_re_time = findViewById(R.id.tv_visit_re_time);
     }
 
     @Override

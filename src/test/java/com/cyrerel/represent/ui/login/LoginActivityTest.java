@@ -200,13 +200,20 @@ public class LoginActivityTest extends AppTest {
         idle();
     }
 
-    private LoginActivity askWechat() {
+    private LoginActivity askWechat() throws Exception {
+        // login screens of earlier tests are never destroyed here, so they would still be subscribed
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         LoginActivity login = open(LoginActivity.class);
         click(login, R.id.iv_wechat);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_agree).performClick();
         click(login, R.id.check_box_ad);
         click(login, R.id.iv_wechat);
+        while (shadowOf(login).getNextStartedActivity() != null) {
+            // the auth request handed to the WeChat app
+        }
         return login;
     }
 
@@ -228,8 +235,8 @@ public class LoginActivityTest extends AppTest {
         LoginActivity login = askWechat();
         String wx = "wx-" + Backend.newId();
         wechatAnswers(0, wx);
-        waitFor("bind screen", () -> shadowOf(login).peekNextStartedActivityForResult() != null);
-        Intent toBind = shadowOf(login).peekNextStartedActivityForResult().intent;
+        waitFor("bind screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent toBind = shadowOf(login).peekNextStartedActivity();
         BindPhoneActivity bind = follow(login, BindPhoneActivity.class);
 
         String code = requestCode(bind, "13700137000");

@@ -29,7 +29,7 @@ import java.util.Locale;
 public class DatePickerTest extends AppTest {
     private final Calendar now = Calendar.getInstance();
 
-    private static void settle() {
+    private static void turned() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
@@ -39,7 +39,7 @@ public class DatePickerTest extends AppTest {
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
-        settle();
+        turned();
     }
 
     private static String day(int y, int m, int d) {
@@ -51,7 +51,7 @@ public class DatePickerTest extends AppTest {
         List<String> picked = new ArrayList<>();
         TimePickerViewForYMD picker = new TimePickerViewForYMD.Builder(open(UnassignedActivity.class), picked::add).build();
         picker.show();
-        settle();
+        turned();
         tap(picker.findViewById(R.id.day), -1);
         tap(picker.findViewById(R.id.month), -1);
         tap(picker.findViewById(R.id.year), -1);
@@ -69,9 +69,9 @@ public class DatePickerTest extends AppTest {
         TimePickerViewForShaixuan picker = new TimePickerViewForShaixuan.Builder(open(UnassignedActivity.class),
                 (code, msg, month, start, end) -> picked.add(code + " " + month + " " + start + " " + end)).build();
         picker.show();
-        settle();
+        turned();
         picker.findViewById(R.id.tab_day).performClick();
-        settle();
+        turned();
         tap(picker.findViewById(R.id.day), -1);
         picker.findViewById(R.id.rb_end_day).performClick();
         tap(picker.findViewById(R.id.year), 1);
@@ -84,7 +84,7 @@ public class DatePickerTest extends AppTest {
 
         picker.show();
         picker.findViewById(R.id.tab_month).performClick();
-        settle();
+        turned();
         tap(picker.findViewById(R.id.month), 1);
         picker.findViewById(R.id.tv_sure).performClick();
         assertEquals("1 " + day(y, Math.min(11, m + 1), 1).substring(0, 8), picked.get(1).substring(0, 10));

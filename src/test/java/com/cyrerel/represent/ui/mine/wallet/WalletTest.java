@@ -62,6 +62,7 @@ public class WalletTest extends WalletAppTest {
     @Test
     public void capitalFlowFiltersAndShowsEachKindOfEntry() {
         CapitalflowActivity f = tapAndFollow(wallet(), R.id.ll_zijing, CapitalflowActivity.class);
+        settle();
         pickMonth(f, 2026, 11);
         waitFor("November", () -> rows(f) == 8 && text(f, R.id.tv_money1).equals("收入 ¥427.20"));
         assertEquals("支出 ¥518.00", text(f, R.id.tv_money2));

@@ -84,7 +84,7 @@ public class SaleCountFragment extends BaseFragment implements OnTabSelectListen
 
     @Override
     protected void initView() {
-        refresh = (SmartRefreshLayout) findViewById(R.id.refresh);
+        refresh = findViewById(R.id.refresh);
         refresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         refresh.setHeaderHeight(60);
         refresh.setEnableLoadMore(false);
@@ -92,10 +92,10 @@ public class SaleCountFragment extends BaseFragment implements OnTabSelectListen
         // refresh header already shows progress.
         refresh.setOnRefreshListener(refreshLayout -> workbenchReportSales(false));
 
-        tv_sale_money = (TextView) findViewById(R.id.tv_sale_money);
-        tv_order_count = (TextView) findViewById(R.id.tv_order_count);
-        tv_k_order_count = (TextView) findViewById(R.id.tv_k_order_count);
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        tv_sale_money = findViewById(R.id.tv_sale_money);
+        tv_order_count = findViewById(R.id.tv_order_count);
+        tv_k_order_count = findViewById(R.id.tv_k_order_count);
+        recycler = findViewById(R.id.recycler);
         mAdapter = new SaleProductAdapter(getActivity());
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         recycler.setAdapter(mAdapter);
@@ -113,23 +113,23 @@ public class SaleCountFragment extends BaseFragment implements OnTabSelectListen
         bg_no1 = findViewById(R.id.bg_no1);
         bg_iv_no1 = findViewById(R.id.bg_iv_no1);
         bg_ring_no1 = findViewById(R.id.bg_ring_no1);
-        iv_head1 = (RoundedImageView) findViewById(R.id.iv_head1);
-        tv_rang_name1 = (TextView) findViewById(R.id.tv_rang_name1);
-        tv_rang_count1 = (TextView) findViewById(R.id.tv_rang_count1);
+        iv_head1 = findViewById(R.id.iv_head1);
+        tv_rang_name1 = findViewById(R.id.tv_rang_name1);
+        tv_rang_count1 = findViewById(R.id.tv_rang_count1);
 
         bg_no2 = findViewById(R.id.bg_no2);
         bg_iv_no2 = findViewById(R.id.bg_iv_no2);
         bg_ring_no2 = findViewById(R.id.bg_ring_no2);
-        iv_head2 = (RoundedImageView) findViewById(R.id.iv_head2);
-        tv_rang_name2 = (TextView) findViewById(R.id.tv_rang_name2);
-        tv_rang_count2 = (TextView) findViewById(R.id.tv_rang_count2);
+        iv_head2 = findViewById(R.id.iv_head2);
+        tv_rang_name2 = findViewById(R.id.tv_rang_name2);
+        tv_rang_count2 = findViewById(R.id.tv_rang_count2);
 
         bg_no3 = findViewById(R.id.bg_no3);
         bg_iv_no3 = findViewById(R.id.bg_iv_no3);
         bg_ring_no3 = findViewById(R.id.bg_ring_no3);
-        iv_head3 = (RoundedImageView) findViewById(R.id.iv_head3);
-        tv_rang_name3 = (TextView) findViewById(R.id.tv_rang_name3);
-        tv_rang_count3 = (TextView) findViewById(R.id.tv_rang_count3);
+        iv_head3 = findViewById(R.id.iv_head3);
+        tv_rang_name3 = findViewById(R.id.tv_rang_name3);
+        tv_rang_count3 = findViewById(R.id.tv_rang_count3);
 
         remark_doctor_sort = findViewById(R.id.remark_doctor_sort);
         cl_doctor_sort = findViewById(R.id.cl_doctor_sort);
@@ -137,7 +137,7 @@ public class SaleCountFragment extends BaseFragment implements OnTabSelectListen
         ll_no_drug = findViewById(R.id.ll_no_drug);
         tv_all_doctor.setOnClickListener(this);
 
-        mAAChartView1 = (AAChartView) findViewById(R.id.AAChartView1);
+        mAAChartView1 = findViewById(R.id.AAChartView1);
         mAAChartView1.callBack = new AAChartView.AAChartViewCallBack() {
             @Override
             public void chartViewDidFinishLoad(AAChartView aaChartView) {

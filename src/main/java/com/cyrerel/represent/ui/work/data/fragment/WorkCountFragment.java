@@ -79,7 +79,7 @@ public class WorkCountFragment extends BaseFragment implements OnTabSelectListen
 
     @Override
     protected void initView() {
-        refresh = (SmartRefreshLayout) findViewById(R.id.refresh);
+        refresh = findViewById(R.id.refresh);
         refresh.setRefreshHeader(new ClassicsHeader(getActivity()));
         refresh.setHeaderHeight(60);//Header标准高度（显示下拉高度>=标准高度 触发刷新）
         refresh.setEnableLoadMore(false);
@@ -87,11 +87,11 @@ public class WorkCountFragment extends BaseFragment implements OnTabSelectListen
             workbenchReportWork(false);
         });
 
-        tv_sale_money = (TextView) findViewById(R.id.tv_sale_money);
-        tv_order_count = (TextView) findViewById(R.id.tv_order_count);
-        tv_k_order_count = (TextView) findViewById(R.id.tv_k_order_count);
+        tv_sale_money = findViewById(R.id.tv_sale_money);
+        tv_order_count = findViewById(R.id.tv_order_count);
+        tv_k_order_count = findViewById(R.id.tv_k_order_count);
 
-        recycler = (RecyclerView) findViewById(R.id.recycler);
+        recycler = findViewById(R.id.recycler);
         mAdapter = new VisitAdapter(getActivity());
         recycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         recycler.setAdapter(mAdapter);
@@ -101,10 +101,10 @@ public class WorkCountFragment extends BaseFragment implements OnTabSelectListen
         ll_no_drug = findViewById(R.id.ll_no_drug);
         tv_all_doctor.setOnClickListener(WorkCountFragment.this);
 
-        mAAChartView1 = (AAChartView) findViewById(R.id.AAChartView1);
+        mAAChartView1 = findViewById(R.id.AAChartView1);
         mAAChartView1.callBack = WorkCountFragment.this;
 
-        mAAChartView2 = (AAChartView) findViewById(R.id.AAChartView2);
+        mAAChartView2 = findViewById(R.id.AAChartView2);
         mAAChartView2.callBack = WorkCountFragment.this;
     }
 
