@@ -73,7 +73,7 @@ public class DailiTest extends AppTest {
         RecyclerView list = tab.findViewById(R.id.recycler);
         waitFor("my products", () -> names(list, R.id.tv_drug_name).contains("清肺 合剂"));
         assertEquals(View.GONE, row(list, R.id.tv_drug_name, "骨康 颗粒").findViewById(R.id.tv_delete).getVisibility());
-        row(list, R.id.tv_drug_name, "清肺 合剂").findViewById(R.id.tv_delete).performClick();
+        swipeDelete(list, row(list, R.id.tv_drug_name, "清肺 合剂"));
         waitFor("the row to leave", () -> !names(list, R.id.tv_drug_name).contains("清肺 合剂"));
 
         tab.findViewById(R.id.tag_liangyi).performClick();
@@ -98,7 +98,7 @@ public class DailiTest extends AppTest {
 
         searchFor(search, "维生素");
         waitFor("the results", () -> names(list, R.id.tv_drug_name).equals(Arrays.asList("维生素C 片")));
-        row(list, R.id.tv_drug_name, "维生素C 片").findViewById(R.id.tv_delete).performClick();
+        swipeDelete(list, row(list, R.id.tv_drug_name, "维生素C 片"));
         waitFor("the row to leave", () -> names(list, R.id.tv_drug_name).isEmpty());
 
         searchFor(search, "康宁");
@@ -253,6 +253,18 @@ public class DailiTest extends AppTest {
     }
 
     /** The row (the list item or chip) holding a view with this id and text. */
+    /** Swipes the row to the left as a finger would, then taps the delete it uncovers. */
+    private static void swipeDelete(RecyclerView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f, x = row.getWidth() - 20;
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_MOVE, x - 60}, {MotionEvent.ACTION_MOVE, x - 600}, {MotionEvent.ACTION_UP, x - 600}}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, (int) e[0], e[1], y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue("menu not open", row.getScrollX() > 0);
+        row.findViewById(R.id.tv_delete).performClick();
+    }
+
     private static View row(View root, int id, String text) {
         List<View> rows = new ArrayList<>();
         collect(root, id, new ArrayList<>(), rows);

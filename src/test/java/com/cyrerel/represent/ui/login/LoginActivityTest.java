@@ -211,9 +211,10 @@ public class LoginActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_i_agree).performClick();
         click(login, R.id.check_box_ad);
         click(login, R.id.iv_wechat);
-        while (shadowOf(login).getNextStartedActivity() != null) {
-            // the auth request handed to the WeChat app
-        }
+        // the SDK hands the auth request to the WeChat app
+        Intent toWechat = shadowOf(login).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWechat.getComponent().getPackageName());
+        assertTrue(toWechat.getExtras().keySet().stream().anyMatch(k -> "snsapi_userinfo".equals(String.valueOf(toWechat.getExtras().get(k)))));
         return login;
     }
 

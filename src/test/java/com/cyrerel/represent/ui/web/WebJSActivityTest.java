@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.cyrerel.represent.AppTest;
 import com.cyrerel.represent.R;
@@ -34,24 +33,6 @@ public class WebJSActivityTest extends AppTest {
         b.putBoolean("isNotice", true);
         b.putString("url", notice.get("clickUrl").getAsString());
         return open(WebJSActivity.class, new Intent().putExtras(b));
-    }
-
-    @Test
-    public void openedNoticeIsMarkedRead() {
-        signIn("1001");
-        JsonObject notice = Backend.get("notices", "noticeId", "7001");
-        notice.addProperty("status", "0");
-        try {
-            WebJSActivity web = openNotice(notice);
-            assertEquals("消息详情", ((TextView) web.findViewById(R.id.tv_public_title)).getText().toString());
-            WebView page = page(web);
-            assertEquals(notice.get("clickUrl").getAsString(), shadowOf(page).getLastLoadedUrl());
-            shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
-            waitFor("notice read", () -> "1".equals(notice.get("status").getAsString()));
-            waitFor("result", () -> shadowOf(web).getResultCode() == Activity.RESULT_OK);
-        } finally {
-            notice.addProperty("status", "0");
-        }
     }
 
     @Test

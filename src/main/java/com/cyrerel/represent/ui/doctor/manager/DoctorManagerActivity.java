@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -216,10 +215,9 @@ public class DoctorManagerActivity extends BaseActivity implements View.OnClickL
         });
         ed_search.setOnKeyListener((v, keyCode, event) -> {
             // 66 is KeyEvent.KEYCODE_ENTER. It is consumed (returns true) whether or not a search
-            // starts, so Enter never inserts text; only its key-down searches. An empty keyword
-            // only shows a toast; clearing the search goes through iv_search_delete instead.
+            // starts, so Enter never inserts text. An empty keyword only shows a toast; clearing
+            // the search goes through iv_search_delete instead.
             if (keyCode == 66) {
-                if (event.getAction() != KeyEvent.ACTION_DOWN) return true;
                 if (!TextUtils.isEmpty(keyworld)) {
                     hideInput();
                     initData();

@@ -110,7 +110,6 @@ public class DoctorManagerActivityTest extends DoctorAppTest {
         EditText ed = m.findViewById(R.id.ed_search);
         ed.setText(key);
         ed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        ed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         idle();
     }
 
