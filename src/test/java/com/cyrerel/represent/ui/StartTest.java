@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.cyrerel.represent.AppTest;
+import com.cyrerel.represent.app.ActivityQueue;
 import com.cyrerel.represent.ui.login.LoginActivity;
 
 import org.junit.Test;
@@ -17,6 +18,8 @@ public class StartTest extends AppTest {
     @Test
     public void launchWithoutUserOpensLogin() {
         WelcomeActivity welcome = open(WelcomeActivity.class);
+        // the application tracks each screen it creates
+        assertTrue(ActivityQueue.getInstance().getActHashHold("WelcomeActivity"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(welcome.isFinishing());
         follow(welcome, LoginActivity.class);
