@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -65,6 +66,11 @@ public class DailiTest extends AppTest {
         waitFor("the area filter", () -> tab.findViewById(R.id.ll_no_drug).getVisibility() == View.VISIBLE);
         assertTrue(names(list, R.id.tv_drug_name).isEmpty());
         assertEquals("浦东新区", ((TextView) tab.findViewById(R.id.tv_sort_area)).getText().toString());
+        tab.findViewById(R.id.tv_sort_area).performClick();
+        pick("上海市");
+        pick("徐汇区");
+        waitFor("the other area", () -> names(list, R.id.tv_drug_name).equals(Arrays.asList("小儿止咳 糖浆")));
+        assertEquals("徐汇区", ((TextView) tab.findViewById(R.id.tv_sort_area)).getText().toString());
     }
 
     @Test
@@ -109,11 +115,14 @@ public class DailiTest extends AppTest {
         waitFor("the search again", () -> search.findViewById(R.id.ll_no_drug).isShown());
         assertEquals("维生素", ((EditText) search.findViewById(R.id.ed_search)).getText().toString());
 
-        click(search, R.id.iv_clear);
-        assertFalse(history.isShown());
         tabOf(main).findViewById(R.id.tv_search).performClick();
         ProductSearchActivity again = follow(main, ProductSearchActivity.class);
-        assertTrue(names(again.findViewById(R.id.search_history), R.id.tv_search_record_item).isEmpty());
+        assertEquals(Arrays.asList("康宁", "维生素"), names(again.findViewById(R.id.search_history), R.id.tv_search_record_item));
+        click(again, R.id.iv_clear);
+        assertFalse(again.findViewById(R.id.search_history).isShown());
+        tabOf(main).findViewById(R.id.tv_search).performClick();
+        ProductSearchActivity third = follow(main, ProductSearchActivity.class);
+        assertTrue(names(third.findViewById(R.id.search_history), R.id.tv_search_record_item).isEmpty());
     }
 
     @Test
@@ -195,6 +204,18 @@ public class DailiTest extends AppTest {
         drag(push.findViewById(R.id.refresh), 600);
         waitFor("the list again", () -> row(list, R.id.tv_doctor_name, "刘芳").findViewById(R.id.meng).isShown());
         assertEquals(Arrays.asList("何军", "刘芳", "陈志强"), names(list, R.id.tv_doctor_name));
+
+        // select-all sends isDoctorAll=1: every checkable doctor the filters give (here 何军) gets the push
+        click(push, R.id.tv_choice_all);
+        assertEquals("已选医生：1", text(push, R.id.tv_choice_count));
+        click(push, R.id.tv_submit);
+        toastGap();
+        ShadowToast.reset();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
+        waitFor("the push", () -> "推荐成功".equals(toast()));
+        drag(push.findViewById(R.id.refresh), 600);
+        waitFor("the list again", () -> row(list, R.id.tv_doctor_name, "何军").findViewById(R.id.meng).isShown());
+        assertTrue(row(list, R.id.tv_doctor_name, "刘芳").findViewById(R.id.meng).isShown());
     }
 
     // ---- helpers ----

@@ -60,6 +60,13 @@ public class DoctorManagerActivityTest extends DoctorAppTest {
     public void fourFiltersNarrowTheList() {
         DoctorManagerActivity m = openManager();
         RecyclerView rv = list(m);
+        click(m, R.id.tv_sort_doctor_state);
+        tap(popup(OneListPopuwindow.class).getContentView().findViewById(R.id.recycler), 2); // 团队医生
+        waitFor("team doctors", () -> names(rv).equals(List.of("林峰"))); // rep 1002's doctor
+        click(m, R.id.tv_sort_doctor_state);
+        tap(popup(OneListPopuwindow.class).getContentView().findViewById(R.id.recycler), 1); // 我的医生
+        waitFor("my doctors", () -> rv.getAdapter().getItemCount() == 10 && !names(rv).contains("林峰"));
+        assertEquals("我的医生", text(m, R.id.tv_sort_doctor_state));
         click(m, R.id.tv_sort_area);
         PopupWindow area = popup(CityChoicePopuwindow.class);
         tap(area.getContentView().findViewById(R.id.recycler0), 2); // 江苏省 (after 全部, 上海市)

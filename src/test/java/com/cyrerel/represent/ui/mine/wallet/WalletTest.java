@@ -79,6 +79,23 @@ public class WalletTest extends WalletAppTest {
         filter(f, R.id.rb_tuikuan, R.id.rb_zhuanzhang, R.id.rb_pingtai);
         waitFor("transfers", () -> rows(f) == 1 && row(f, 0).startsWith("平台转账|200.00|") && text(f, R.id.tv_money1).equals("收入 ¥200.00"));
         assertTrue(detail(f).contains("流水类型|转账|付款单号|FK202611120001|付款账户|平台结算账户|"));
+
+        filter(f, R.id.rb_zhuanzhang, R.id.rb_fenzhang_tz, R.id.rb_state_all);
+        waitFor("split adjustments", () -> rows(f) == 1 && row(f, 0).startsWith("分账调整-阿托伐他汀钙片|5.00|"));
+        assertTrue(detail(f).contains("流水类型|分账调整|商品|阿托伐他汀钙片|规格|20mg*7片|数量|1|医生|刘芳|订单编号|DD202611080004|"
+                + "调整单号|TZ202611080001|结算账户|张明(通联个人)|结算时间|2026-11-08 13:20:00|"));
+
+        filter(f, R.id.rb_fenzhang_tz, R.id.rb_fenzhang, R.id.rb_tonglian);
+        waitFor("splits", () -> rows(f) == 3 && row(f, 0).startsWith("分账-阿莫西林胶囊|36.00|"));
+        assertTrue(detail(f).contains("流水类型|分账|商品|阿莫西林胶囊|规格|0.25g*24粒|数量|2|医生|王建国|创建时间|2026-11-28 10:12:00|"
+                + "订单编号|DD202611280001|结算账户|张明(通联个人)|结算时间|2026-11-28 10:20:00|"));
+
+        // a failed withdrawal comes back as income: its detail has no fee, but the handling time and the reason
+        filter(f, R.id.rb_fenzhang, R.id.rb_tixian);
+        pickMonth(f, 2026, 10);
+        waitFor("October's withdrawals", () -> rows(f) == 1 && row(f, 0).startsWith("提现失败退回|100.00|"));
+        assertTrue(detail(f).contains("流水类型|提现|申请时间|2026-10-27 15:30:00|提现ID|TX202610270001|提现账户|招商银行|"
+                + "提现账号|6225880211223344|处理时间|2026-10-28 11:00:00|失败原因|银行卡状态异常|"));
     }
 
     @Test

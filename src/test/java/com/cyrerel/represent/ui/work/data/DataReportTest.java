@@ -19,6 +19,7 @@ import org.junit.Test;
 
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.List;
 
 /** 数据统计 (from the workbench): the sales and work pages, their filters, and the screens they open. */
@@ -99,6 +100,14 @@ public class DataReportTest extends WorkAppTest {
     public void visitsOfAnEarlierMonthWithAllVisitedDoctors() {
         DataReportActivity report = report();
         click(report, R.id.rb_work);
+        View work = page(report, WorkCountFragment.class);
+        WebView funnel = work.findViewById(R.id.AAChartView1), perDay = work.findViewById(R.id.AAChartView2);
+        for (WebView chart : List.of(funnel, perDay)) {
+            shadowOf(chart).getWebViewClient().onPageFinished(chart, "file:///android_asset/AAChartView.html");
+        }
+        // this month: 3 doctors ordered, as many as last month (no change shown); no new doctors
+        waitFor("this month's work figures", () -> "3".equals(shown(work, R.id.tv_order_count)));
+        assertEquals("0", shown(work, R.id.tv_sale_money));
         // two rows up on the month wheel (and one on the year wheel when that crosses New Year)
         YearMonth earlier = YearMonth.now().minusMonths(2);
         click(report, R.id.tv_time);
@@ -108,9 +117,14 @@ public class DataReportTest extends WorkAppTest {
         }
         click(report, R.id.tv_sure);
         assertEquals(earlier.format(DateTimeFormatter.ofPattern("yyyy年MM月")), text(report, R.id.tv_time));
-        View work = page(report, WorkCountFragment.class);
         waitFor("that month's visits", () -> list(work).getAdapter().getItemCount() == 1);
         assertEquals(List.of("何军", "持续期", "1", "1", "100.0%"), rows(list(work)).get(0));
+        String stages = shadowOf(funnel).getLastEvaluatedJavascript(), visits = shadowOf(perDay).getLastEvaluatedJavascript();
+        assertTrue(stages, stages.startsWith("drawChart(") && stages.contains("[\"开发期：2\",100],[\"意向期：2\",100],[\"初步期：2\",100],[\"持续期：3\",100],[\"成熟期：2\",100]"));
+        String[] counts = new String[earlier.lengthOfMonth()];
+        Arrays.fill(counts, "0");
+        counts[9] = "1"; // 何军, on the 10th
+        assertTrue(visits, visits.startsWith("drawChart(") && visits.contains("\"name\":\"拜访次数\"") && visits.contains("\"data\":[" + String.join(",", counts) + "]"));
         assertEquals("1", shown(work, R.id.tv_k_order_count));
         waitFor("that month's sales", () -> "0.00".equals(shown(page(report, SaleCountFragment.class), R.id.tv_sale_money)));
 

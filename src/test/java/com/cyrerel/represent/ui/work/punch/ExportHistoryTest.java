@@ -62,7 +62,9 @@ public class ExportHistoryTest extends WorkAppTest {
         clickIn(confirm, R.id.dialog_tv_right);
         waitFor("deleted", () -> "删除成功".equals(toast()));
         assertEquals(4, list(history).getAdapter().getItemCount());
-        ExportHistoryActivity again = open(ExportHistoryActivity.class);
+        click(records, R.id.iv_public_right_image);
+        clickIn(popup(), R.id.pop_export_history);
+        ExportHistoryActivity again = follow(records, ExportHistoryActivity.class);
         waitFor("history", () -> list(again).getAdapter().getItemCount() == 4);
         assertFalse(rows(list(again)).stream().anyMatch(r -> r.contains("拜访打卡记录-上月.xls")));
     }
