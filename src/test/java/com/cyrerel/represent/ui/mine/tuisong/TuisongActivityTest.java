@@ -58,6 +58,7 @@ public class TuisongActivityTest extends MineAppTest {
         click(a, R.id.tv_time);
         click(a, R.id.tv_reset);
         click(a, R.id.tv_cancel);
+        settle();
         search(a, "");
         assertEquals("请输入关键字", toast());
         search(a, "陈立");
