@@ -48,7 +48,7 @@ public class DailiRoutes {
             if ("1".equals(c.q("seqType"))) {
                 all.sort(Comparator.comparing((JsonObject p) -> s(p, "createdTime")).reversed());
             }
-            return slice(all, c.qInt("pageNo", 1), c.qInt("pageSize", 10));
+            return page(all, c);
         });
         route("DELETE", "/represent/product/products", c -> {
             List<JsonObject> gone = new ArrayList<>();
@@ -67,7 +67,7 @@ public class DailiRoutes {
         });
         route("POST", "/represent/doctor/doctorsList", c -> {
             List<JsonObject> all = pushDoctors(c.user, c.b("areaId"), c.b("name"), c.b("seqType"), strings(c.body.get("selectGoodsSaleIds")));
-            return slice(all, Integer.parseInt(c.b("pageNo")), Integer.parseInt(c.b("pageSize")));
+            return page(all, Integer.parseInt(c.b("pageNo")), Integer.parseInt(c.b("pageSize")));
         });
         route("POST", "/represent/product/doctors", c -> {
             List<JsonObject> products = new ArrayList<>();
@@ -213,19 +213,5 @@ public class DailiRoutes {
             }
         }
         return out;
-    }
-
-    private static JsonObject slice(List<JsonObject> all, int pageNo, int pageSize) {
-        JsonArray list = new JsonArray();
-        all.stream().skip((long) (pageNo - 1) * pageSize).limit(pageSize).forEach(list::add);
-        JsonObject page = new JsonObject();
-        page.add("list", list);
-        page.addProperty("total", all.size());
-        return page;
-    }
-
-    private static String s(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

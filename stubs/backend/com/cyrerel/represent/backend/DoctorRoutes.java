@@ -18,7 +18,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
 
 import static com.cyrerel.represent.backend.Backend.*;
 
@@ -195,23 +194,8 @@ public class DoctorRoutes {
         });
     }
 
-    private static String s(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     private static List<JsonObject> mine(Call c) {
         return filter(rows("doctors"), d -> s(c.user, "representId").equals(s(d, "representId")));
-    }
-
-    private static List<JsonObject> filter(List<JsonObject> list, Predicate<JsonObject> p) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject o : list) {
-            if (p.test(o)) {
-                out.add(o);
-            }
-        }
-        return out;
     }
 
     /** The page that pageNo / pageSize (1-based) ask for. */

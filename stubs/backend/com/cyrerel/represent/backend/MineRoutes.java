@@ -2,11 +2,9 @@
 package com.cyrerel.represent.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 import static com.cyrerel.represent.backend.Backend.*;
@@ -77,11 +75,6 @@ public class MineRoutes {
         });
     }
 
-    private static String s(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     private static List<JsonObject> mine(String table, Call c) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject o : rows(table)) {
@@ -116,11 +109,5 @@ public class MineRoutes {
             }
         }
         return false;
-    }
-
-    private static List<JsonObject> sorted(List<JsonObject> rows, String key, boolean newestFirst) {
-        Comparator<JsonObject> byTime = Comparator.comparing(o -> s(o, key));
-        rows.sort(newestFirst ? byTime.reversed() : byTime);
-        return rows;
     }
 }

@@ -26,7 +26,7 @@ public class WalletRoutes {
         route("GET", "/represent/my/earnings/overview", c -> map(
                 "totalDividends", fmt(sum(accounts(c), "balance", o -> true)),
                 "totalCommission", fmt(sum(mine(c, "earnings"), "fee", o -> true))));
-        route("GET", "/represent/my/earnings", c -> page(sorted(earnings(c), "orderTime"), c));
+        route("GET", "/represent/my/earnings", c -> page(sorted(earnings(c), "orderTime", true), c));
         route("GET", "/represent/my/earnings/settle/overview", c -> map(
                 "settledAmount", fmt(sum(earnings(c), "fee", o -> s(o, "status").equals("1"))),
                 "settlingAmount", fmt(sum(earnings(c), "fee", o -> !s(o, "status").equals("1")))));
@@ -35,7 +35,7 @@ public class WalletRoutes {
         route("GET", "/represent/capital/overview", c -> map(
                 "earnings", fmt(sum(flows(c), "fee", o -> s(o, "inOutType").equals("0"))),
                 "disburse", fmt(sum(flows(c), "fee", o -> s(o, "inOutType").equals("1")))));
-        route("GET", "/represent/capital/flow", c -> page(sorted(flows(c), "time"), c));
+        route("GET", "/represent/capital/flow", c -> page(sorted(flows(c), "time", true), c));
         route("GET", "/represent/capital/flow/{capitalFlowInfoId}", c -> owned(c, get("capitalFlows", "capitalFlowInfoId", c.p("capitalFlowInfoId"))));
 
         // ---- withdrawal ----
@@ -247,11 +247,6 @@ public class WalletRoutes {
 
     // ---- helpers ----
 
-    private static String s(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     private static double num(String v) {
         try {
             return Double.parseDouble(v);
@@ -390,10 +385,5 @@ public class WalletRoutes {
             }
         }
         return total;
-    }
-
-    private static List<JsonObject> sorted(List<JsonObject> rows, String key) {
-        rows.sort(Comparator.comparing((JsonObject o) -> s(o, key)).reversed());
-        return rows;
     }
 }

@@ -19,7 +19,6 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -128,7 +127,7 @@ public class WorkRoutes {
 
     /** The user's notices of one category ("0" visit feedback, "1" latest), newest first. */
     private static List<JsonObject> notices(Backend.Call c, String category) {
-        return sorted(filter(rows("notices"), n -> me(c).equals(s(n, "representId")) && category.equals(s(n, "category"))), "created");
+        return sorted(filter(rows("notices"), n -> me(c).equals(s(n, "representId")) && category.equals(s(n, "category"))), "created", true);
     }
 
     private static void notice(String to, String type, String title, String content, String checkinId) {
@@ -217,7 +216,7 @@ public class WorkRoutes {
                     "day", LocalDate.now().toString(), "status", "2", "reason", "", "downloadUrl", exportFile(me(c), month, start, end))));
             return null;
         });
-        route("GET", CHECKINS + "/files", c -> page(sorted(filter(rows("exportFiles"), f -> me(c).equals(s(f, "representId"))), "created"), c));
+        route("GET", CHECKINS + "/files", c -> page(sorted(filter(rows("exportFiles"), f -> me(c).equals(s(f, "representId"))), "created", true), c));
         route("DELETE", CHECKINS + "/files/{id}", c -> {
             JsonObject f = get("exportFiles", "id", c.p("id"));
             if (!me(c).equals(s(f, "representId"))) {
@@ -270,7 +269,7 @@ public class WorkRoutes {
 
     /** Check-ins the user may see: their own and those of the team members they lead. */
     private static List<JsonObject> visible(Backend.Call c) {
-        return sorted(filter(rows("checkins"), k -> me(c).equals(s(k, "representId")) || me(c).equals(s(k, "leaderId"))), "created");
+        return sorted(filter(rows("checkins"), k -> me(c).equals(s(k, "representId")) || me(c).equals(s(k, "leaderId"))), "created", true);
     }
 
     private static JsonObject checkin(Backend.Call c) {
@@ -320,7 +319,7 @@ public class WorkRoutes {
     /** Writes the user's check-ins of the month (or day range) as a spreadsheet file the server serves. */
     private static String exportFile(String representId, String month, String start, String end) throws Exception {
         StringBuilder sb = new StringBuilder("拜访时间\t拜访人\t医生\t医院\t打卡类型\t拜访目的\t内容描述\n");
-        for (JsonObject k : sorted(rows("checkins"), "created")) {
+        for (JsonObject k : sorted(rows("checkins"), "created", true)) {
             String day = s(k, "day");
             if (representId.equals(s(k, "representId")) && (month.isEmpty() ? day.compareTo(start) >= 0 && day.compareTo(end) <= 0 : day.startsWith(month))) {
                 JsonObject d = checkinDetail(k);
@@ -644,20 +643,6 @@ public class WorkRoutes {
 
     private static String me(Backend.Call c) {
         return s(c.user, "representId");
-    }
-
-    static String s(JsonObject o, String key) {
-        JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
-    }
-
-    private static List<JsonObject> filter(List<JsonObject> rows, Predicate<JsonObject> p) {
-        return rows.stream().filter(p).collect(Collectors.toList());
-    }
-
-    private static List<JsonObject> sorted(List<JsonObject> rows, String key) {
-        rows.sort(Comparator.comparing((JsonObject o) -> s(o, key)).reversed());
-        return rows;
     }
 
     private static int distinct(List<JsonObject> rows, String key) {
