@@ -82,35 +82,11 @@ public class PunchInRecordDetailBean implements Serializable {
         return representJudge;
     }
 
-    public static class Doctor implements Serializable {
+    /** The record list's doctor, plus who made the record and when. */
+    public static class Doctor extends PunchInRecordItemBean.DoctorBean {
 
-        private String headimgurl;
-        private String doctorName;
-        private String title;
-        private String hospitalName;
-        private String department;
         private String representName;
         private String created;
-
-        public String getHeadimgurl() {
-            return headimgurl == null ? "" : headimgurl;
-        }
-
-        public String getDoctorName() {
-            return doctorName == null ? "" : doctorName;
-        }
-
-        public String getTitle() {
-            return title == null ? "" : title;
-        }
-
-        public String getHospitalName() {
-            return hospitalName == null ? "" : hospitalName;
-        }
-
-        public String getDepartment() {
-            return department == null ? "" : department;
-        }
 
         public String getRepresentName() {
             return representName == null ? "" : representName;
