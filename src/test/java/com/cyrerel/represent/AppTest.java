@@ -114,6 +114,16 @@ public abstract class AppTest {
         }
     }
 
+    /** Lets a screen's toast throttle pass: BaseActivity shows one toast per 2 s (looper time), none within 0.5 s (wall clock). */
+    protected static void afterToast() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2100));
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -18,7 +18,6 @@ import com.cyrerel.represent.R;
 import com.cyrerel.represent.backend.Backend;
 import com.cyrerel.represent.ui.MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,12 +42,6 @@ public class BaseActivityTest extends AppTest {
         update = ShadowDialog.getLatestDialog();
         assertEquals("v.1.2.0", text(update.findViewById(R.id.tv_updata_version)));
         assertEquals("1.修复已知问题\n2.优化体验", text(update.findViewById(R.id.tv_updata_dec)));
-    }
-
-    @After
-    public void restoreVersion() {
-        Backend.db.getAsJsonObject("appVersion").addProperty("version", "1.1.0");
-        Backend.db.getAsJsonObject("appVersion").addProperty("appVersion", "1.1.0");
     }
 
     private static String text(View v) {

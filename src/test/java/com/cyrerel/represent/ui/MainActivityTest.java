@@ -71,12 +71,8 @@ public class MainActivityTest extends AppTest {
         Intent edit = shadowOf(main).getNextStartedActivityForResult().intent;
         JsonObject user = Backend.get("users", "representId", "1001");
         user.addProperty("representName", "张明明");
-        try {
-            shadowOf(main).receiveResult(edit, Activity.RESULT_OK, null);
-            waitFor("reloaded profile", () -> "张明明".equals(((TextView) mine(main, R.id.tv_name)).getText().toString()));
-        } finally {
-            user.addProperty("representName", "张明");
-        }
+        shadowOf(main).receiveResult(edit, Activity.RESULT_OK, null);
+        waitFor("reloaded profile", () -> "张明明".equals(((TextView) mine(main, R.id.tv_name)).getText().toString()));
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出良医经纪人", toast());
@@ -90,18 +86,14 @@ public class MainActivityTest extends AppTest {
         signIn("1002");
         JsonObject user = Backend.get("users", "representId", "1002");
         user.addProperty("phone", "13900139001");
-        try {
-            MainActivity main = open(MainActivity.class);
-            TextView phone = (TextView) mine(main, R.id.tv_phone);
-            waitFor("profile after start", () -> "13900139001".equals(phone.getText().toString()));
-            assertEquals("李华", ((TextView) mine(main, R.id.tv_name)).getText().toString());
-            user.addProperty("phone", "13900139002");
-            mine(main, R.id.ll_refresh).performClick();
-            waitFor("refreshed profile", () -> "13900139002".equals(phone.getText().toString()));
-            assertEquals("13900139002", UserCenterUtils.getInstance().getUserData().getPhone());
-        } finally {
-            user.addProperty("phone", "13900139000");
-        }
+        MainActivity main = open(MainActivity.class);
+        TextView phone = (TextView) mine(main, R.id.tv_phone);
+        waitFor("profile after start", () -> "13900139001".equals(phone.getText().toString()));
+        assertEquals("李华", ((TextView) mine(main, R.id.tv_name)).getText().toString());
+        user.addProperty("phone", "13900139002");
+        mine(main, R.id.ll_refresh).performClick();
+        waitFor("refreshed profile", () -> "13900139002".equals(phone.getText().toString()));
+        assertEquals("13900139002", UserCenterUtils.getInstance().getUserData().getPhone());
     }
 
     @Test

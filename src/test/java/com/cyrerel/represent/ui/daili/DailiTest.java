@@ -173,7 +173,7 @@ public class DailiTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
         assertEquals("未选择推送的医生", toast());
         EditText search = push.findViewById(R.id.ed_search);
-        toastGap();
+        afterToast();
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         assertEquals("请输入关键字", toast());
 
@@ -197,7 +197,7 @@ public class DailiTest extends AppTest {
         idle();
         assertEquals("已选医生：1", text(push, R.id.tv_choice_count));
         click(push, R.id.tv_submit);
-        toastGap();
+        afterToast();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
         waitFor("the push", () -> "推荐成功".equals(toast()));
 
@@ -209,7 +209,7 @@ public class DailiTest extends AppTest {
         click(push, R.id.tv_choice_all);
         assertEquals("已选医生：1", text(push, R.id.tv_choice_count));
         click(push, R.id.tv_submit);
-        toastGap();
+        afterToast();
         ShadowToast.reset();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
         waitFor("the push", () -> "推荐成功".equals(toast()));
@@ -244,16 +244,6 @@ public class DailiTest extends AppTest {
     private static void searchFor(ProductSearchActivity search, String keyword) {
         ((EditText) search.findViewById(R.id.ed_search)).setText(keyword);
         click(search, R.id.btn_search);
-    }
-
-    /** The screen drops a toast within 0.5 s (wall clock) of the last one, or while one shows (2 s). */
-    private static void toastGap() {
-        try {
-            Thread.sleep(600);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** Picks the entry of the popup window shown last. */

@@ -14,42 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrerel.represent.AppTest;
 import com.cyrerel.represent.R;
-import com.cyrerel.represent.backend.Backend;
 import com.cyrerel.represent.ui.MainActivity;
 import com.cyrerel.represent.ui.doctor.manager.DoctorManagerActivity;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
-
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
-/** The doctors tab as representative 1001 sees it; each test starts from the seeded doctor records and leaves them as it found them. */
+/** The doctors tab as representative 1001 sees it. */
 public abstract class DoctorAppTest extends AppTest {
-    private static final String[] TABLES = {"doctors", "doctorTraces", "doctorOrders"};
-    private final Map<String, JsonElement> saved = new HashMap<>();
     protected MainActivity main;
-
-    @Before
-    public void seedDoctors() {
-        JsonObject seed = JsonParser.parseReader(new InputStreamReader(
-                Backend.class.getResourceAsStream("seed-doctor.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (String t : TABLES) {
-            saved.put(t, Backend.table(t));
-            Backend.db.add(t, seed.get(t));
-        }
-    }
-
-    @After
-    public void restoreDoctors() {
-        saved.forEach(Backend.db::add);
-    }
 
     /** Starts the app signed in, opens the second tab and waits for the dashboard; returns the tab's view. */
     protected View doctorTab() {
@@ -75,16 +47,6 @@ public abstract class DoctorAppTest extends AppTest {
         DoctorManagerActivity m = follow(main, DoctorManagerActivity.class);
         waitFor("first page", () -> list(m).getAdapter().getItemCount() == 10);
         return m;
-    }
-
-    /** Lets the screen's toast throttle pass: one toast per 2 s (looper time), one per 0.5 s (wall clock). */
-    protected static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     protected static String text(View root, int id) {

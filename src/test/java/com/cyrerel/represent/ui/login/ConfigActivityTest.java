@@ -1,6 +1,5 @@
 package com.cyrerel.represent.ui.login;
 
-import static com.cyrerel.represent.ui.login.LoginActivityTest.quiet;
 import static com.cyrerel.represent.ui.login.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -111,7 +110,7 @@ public class ConfigActivityTest extends AppTest {
         click(config, R.id.my_switch);
         click(config, R.id.btn_submit);
         assertEquals("请输入要指定加载的经纪人的参数", toast());
-        quiet();
+        afterToast();
 
         String token = Backend.issueToken("1001");
         type(config, R.id.my_edit_id, "1001");

@@ -47,12 +47,6 @@ public class LoginActivityTest extends AppTest {
         idle();
     }
 
-    /** Lets the screen's toast throttle (2 s) pass, so the next toast shows. */
-    static void quiet() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        Thread.sleep(550);
-    }
-
     /** Phone typed, code requested and read from the SMS (the stand-in's log). */
     private String requestCode(Activity a, String phone) {
         type(a, R.id.et_phone, phone);
@@ -118,7 +112,7 @@ public class LoginActivityTest extends AppTest {
         type(login, R.id.et_phone, "12345678901");
         assertEquals("请输入正确的手机号", toast());
         assertFalse(resend.isEnabled());
-        quiet();
+        afterToast();
 
         assertNotNull(requestCode(login, "13800138000"));
         assertEquals("重新发送(59s)", resend.getText().toString());
@@ -145,18 +139,18 @@ public class LoginActivityTest extends AppTest {
         assertFalse(remind.isShowing());
         click(login, R.id.check_box_ad);
 
-        quiet();
+        afterToast();
         type(login, R.id.et_auth_code, code + "1");
         click(login, R.id.tv_submit);
         assertEquals("请输入正确的验证码", toast());
-        quiet();
+        afterToast();
         String wrong = code.equals("123456") ? "654321" : "123456";
         type(login, R.id.et_auth_code, wrong);
         click(login, R.id.tv_submit);
         waitFor("server refusal", () -> "验证码错误".equals(toast()));
         assertNull(UserCenterUtils.getInstance().getUserData());
 
-        quiet();
+        afterToast();
         type(login, R.id.et_auth_code, code);
         click(login, R.id.tv_submit);
         waitFor("main screen", () -> login.isFinishing());
@@ -223,7 +217,7 @@ public class LoginActivityTest extends AppTest {
         LoginActivity login = askWechat();
         wechatAnswers(-2, null);
         assertEquals("微信授权登录失败", toast());
-        quiet();
+        afterToast();
 
         wechatAnswers(0, "wx-zhangming");
         waitFor("main screen", () -> login.isFinishing());
@@ -241,7 +235,7 @@ public class LoginActivityTest extends AppTest {
         BindPhoneActivity bind = follow(login, BindPhoneActivity.class);
 
         String code = requestCode(bind, "13700137000");
-        quiet();
+        afterToast();
         type(bind, R.id.et_auth_code, code.equals("123456") ? "654321" : "123456");
         click(bind, R.id.tv_submit);
         waitFor("server refusal", () -> "验证码错误".equals(toast()));

@@ -17,34 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrerel.represent.AppTest;
 import com.cyrerel.represent.R;
-import com.cyrerel.represent.backend.Backend;
 import com.cyrerel.represent.ui.MainActivity;
 import com.cyrerel.represent.views.pickertime.lib.NewWheelView;
-import com.google.gson.JsonElement;
-
-import org.junit.After;
-import org.junit.Before;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
-/** The Mine tab; each test gets the stand-in's users and Mine records back as seeded. */
+/** The Mine tab. */
 public abstract class MineAppTest extends AppTest {
-    private final Map<String, JsonElement> saved = new HashMap<>();
     protected MainActivity main;
-
-    @Before
-    public void keepRecords() {
-        for (String t : new String[]{"users", "mineOrders", "minePushes", "mineZones", "mineUnsubscribes"}) {
-            saved.put(t, Backend.table(t).deepCopy());
-        }
-    }
-
-    @After
-    public void restoreRecords() {
-        saved.forEach(Backend.db::add);
-    }
 
     /** Starts the app signed in as the representative, opens the fourth tab and returns its view. */
     protected View mineTab(String representId) {
@@ -105,12 +85,6 @@ public abstract class MineAppTest extends AppTest {
             }
             return true;
         });
-    }
-
-    /** Lets the screen's last toast time out: a screen shows one toast per 2 s, none within 0.5 s (real time) of the last. */
-    protected static void later() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        Thread.sleep(510);
     }
 
     /** Types into the search box and presses Enter. */

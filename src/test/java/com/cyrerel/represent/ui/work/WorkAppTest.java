@@ -24,12 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrerel.represent.AppTest;
 import com.cyrerel.represent.R;
-import com.cyrerel.represent.backend.Backend;
 import com.cyrerel.represent.ui.MainActivity;
 import com.cyrerel.represent.ui.work.punch.PunchInRecordActivity;
-import com.google.gson.JsonElement;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -39,28 +36,17 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** The work tab as representative 1001 (张明) sees it; each test gets the work records back as seeded. */
+/** The work tab as representative 1001 (张明) sees it. */
 public abstract class WorkAppTest extends AppTest {
-    private final Map<String, JsonElement> saved = new HashMap<>();
     protected MainActivity main;
 
     @Before
-    public void keepRecords() {
-        for (String t : new String[]{"checkins", "notices", "exportFiles", "signOrders"}) {
-            saved.put(t, Backend.table(t).deepCopy());
-        }
+    public void grantCameraAndStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void restoreRecords() {
-        saved.forEach(Backend.db::add);
     }
 
     /** Starts the app signed in on its first tab, the workbench, and waits for the data report. */
@@ -78,12 +64,6 @@ public abstract class WorkAppTest extends AppTest {
         PunchInRecordActivity records = follow(main, PunchInRecordActivity.class);
         waitFor("records", () -> list(records).getAdapter().getItemCount() > 0);
         return records;
-    }
-
-    /** Lets the screen's toast throttle pass: one toast per 2 s (looper time) and none within 0.5 s of the last (wall clock). */
-    protected static void later() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        Thread.sleep(510);
     }
 
     protected static String text(View root, int id) {

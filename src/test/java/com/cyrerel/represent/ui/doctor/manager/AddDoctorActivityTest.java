@@ -62,11 +62,11 @@ public class AddDoctorActivityTest extends DoctorAppTest {
         assertEquals("副主任医师", text(add, R.id.tv_zhicheng));
 
         // 刘芳 already works at 南京鼓楼医院: the server refuses
-        later();
+        afterToast();
         click(add, R.id.tv_submit);
         waitFor("refused", () -> "添加失败".equals(toast()));
         ((EditText) add.findViewById(R.id.et_name)).setText("张伟");
-        later();
+        afterToast();
         click(add, R.id.tv_submit);
         waitFor("added", () -> "添加成功".equals(toast()) && add.isFinishing());
         returnTo(m, add);
@@ -77,7 +77,7 @@ public class AddDoctorActivityTest extends DoctorAppTest {
     }
 
     private static String submit(AddDoctorActivity add) {
-        later();
+        afterToast();
         click(add, R.id.tv_submit);
         return toast();
     }

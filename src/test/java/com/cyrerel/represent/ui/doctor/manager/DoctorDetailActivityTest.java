@@ -69,7 +69,7 @@ public class DoctorDetailActivityTest extends DoctorAppTest {
         click(info, R.id.tv_submit);
         assertEquals(info.getString(R.string.phone_error), toast());
         phone.setText("13700001111");
-        later();
+        afterToast();
         click(info, R.id.tv_submit);
         waitFor("saved", () -> "修改成功".equals(toast()) && info.isFinishing());
         returnTo(d, info);

@@ -51,7 +51,7 @@ public class DoctorManagerActivityTest extends DoctorAppTest {
 
         click(m, R.id.iv_search_delete);
         waitFor("all again", () -> rv.getAdapter().getItemCount() == 10);
-        later();
+        afterToast();
         enter(m, "");
         assertEquals("请输入关键字", toast());
     }
@@ -103,7 +103,7 @@ public class DoctorManagerActivityTest extends DoctorAppTest {
         for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, x}, {MotionEvent.ACTION_MOVE, x - 60}, {MotionEvent.ACTION_MOVE, x - 600}, {MotionEvent.ACTION_UP, x - 600}}) {
             rv.dispatchTouchEvent(MotionEvent.obtain(t, t += 20, (int) e[0], e[1], y, 0));
         }
-        later();
+        afterToast();
         assertTrue("menu not open", r.getScrollX() > 0);
         r.findViewById(R.id.tv_delete).performClick();
         waitFor("deleted", () -> "删除成功".equals(toast()) && rv.getAdapter().getItemCount() == 10 && !names(rv).contains("黄敏"));

@@ -27,15 +27,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrerel.represent.AppTest;
 import com.cyrerel.represent.R;
-import com.cyrerel.represent.backend.Backend;
 import com.cyrerel.represent.dialog.LoadingDialog;
 import com.cyrerel.represent.ui.MainActivity;
 import com.cyrerel.represent.ui.mine.MineFragment;
 import com.cyrerel.represent.views.pickertime.lib.NewWheelView;
-import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,20 +44,9 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Wallet and account screens, reached from the Mine tab; each test gets the stand-in's records back as they were. */
+/** Wallet and account screens, reached from the Mine tab. */
 public abstract class WalletAppTest extends AppTest {
-    private JsonObject saved;
     protected MainActivity main;
-
-    @Before
-    public void keepRecords() {
-        saved = Backend.db.deepCopy();
-    }
-
-    @After
-    public void restoreRecords() {
-        saved.entrySet().forEach(e -> Backend.db.add(e.getKey(), e.getValue()));
-    }
 
     /** Starts the app signed in as the representative, opens the Mine tab and taps the view there. */
     protected void tapInMine(String representId, int id) {
@@ -109,12 +94,7 @@ public abstract class WalletAppTest extends AppTest {
     /** Waits for the toast, then lets it pass: the app shows no other toast while one is up or within 500 ms. */
     protected static void expectToast(String text) {
         waitFor("toast " + text, () -> text.equals(toast()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
+        afterToast();
     }
 
     /** The texts of the list row at the adapter position, scrolled into view, joined by "|". */

@@ -48,7 +48,7 @@ public class SpecialAreaSettingActivityTest extends MineAppTest {
         assertEquals("请输入专区名称", toast());
         assertEquals("良医汇专区", type(a, R.id.tv_zhuanqu_name, "良医汇专区"));
         type(a, R.id.et_zhuanqu_tubiao, "");
-        later();
+        afterToast();
         click(a, R.id.tv_submit);
         assertEquals("请输入自定义文字", toast());
 

@@ -55,7 +55,7 @@ public class ExportHistoryTest extends WorkAppTest {
         String sheet = new String(Files.readAllBytes(saved.toPath()), "UTF-8");
         assertTrue(sheet, sheet.startsWith("拜访时间\t拜访人\t医生") && sheet.contains("\t张明\t王建国\t复旦大学附属中山医院\t常规拜访\t学术交流，处方跟进\t"));
 
-        later();
+        afterToast();
         clickIn(row(list(history), "拜访打卡记录-上月.xls"), R.id.iv_delete);
         View confirm = dialogWith(R.id.dialog_tv_message);
         assertEquals("确认删除导出记录？", text(confirm, R.id.dialog_tv_message));

@@ -18,7 +18,7 @@ import java.util.List;
 public class SignContractTest extends WorkAppTest {
 
     private static void submitAndSee(SignContractDetailActivity form, String message) throws InterruptedException {
-        later();
+        afterToast();
         click(form, R.id.tv_submit);
         assertEquals(message, toast());
     }
@@ -73,7 +73,7 @@ public class SignContractTest extends WorkAppTest {
         waitFor("ID card uploaded", () -> form.findViewById(R.id.iv_delete1).getVisibility() == View.VISIBLE);
         submitAndSee(form, "请上传合同");
         addPhoto(form, R.id.rv_contract);
-        later();
+        afterToast();
         click(form, R.id.tv_submit);
         waitFor("saved", form::isFinishing);
         assertEquals("保存成功", toast());
