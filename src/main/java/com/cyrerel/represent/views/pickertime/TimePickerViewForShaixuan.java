@@ -192,6 +192,7 @@ public class TimePickerViewForShaixuan extends NewBasePickerView implements View
                 tv_month.setVisibility(View.VISIBLE);
                 line_for_month.setVisibility(View.VISIBLE);
                 rg_custom_day.setVisibility(View.GONE);
+                wheelTime.dismissDayView(true);
                 this.timeShaiType = 1;
                 break;
             case 2:/*日*/

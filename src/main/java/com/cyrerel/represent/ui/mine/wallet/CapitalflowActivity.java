@@ -397,11 +397,11 @@ public class CapitalflowActivity extends BaseActivity implements View.OnClickLis
                             toast(msg);
                             break;
                         case 0:
-                            // "All time" clears only the month. The start and end days are not
-                            // reset in this branch.
                             timeShaiType = code;
                             tv_time.setText("全部时间");
                             mMonth = "";
+                            mStartDay = "";
+                            mEndDay = "";
                             initData();
                             break;
                         case 1:

@@ -182,6 +182,19 @@ public abstract class WalletAppTest extends AppTest {
         click(a, R.id.tv_sure);
     }
 
+    /** Opens the time picker and picks a day range of the month on its wheels, the start day and then the end day. */
+    protected static void pickDays(Activity a, int year, int month, int startDay, int endDay) {
+        click(a, R.id.tv_time);
+        click(a, R.id.tab_day);
+        for (int[] end : new int[][]{{R.id.rb_start_day, startDay}, {R.id.rb_end_day, endDay}}) {
+            click(a, end[0]);
+            spin(a, R.id.year, year - 1900);
+            spin(a, R.id.month, month - 1);
+            spin(a, R.id.day, end[1] - 1);
+        }
+        click(a, R.id.tv_sure);
+    }
+
     /** Writes a small JPEG, as a camera or a gallery holds one. */
     protected static void jpeg(OutputStream out) throws IOException {
         Bitmap b = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);

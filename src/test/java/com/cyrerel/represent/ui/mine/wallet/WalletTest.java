@@ -63,6 +63,14 @@ public class WalletTest extends WalletAppTest {
     public void capitalFlowFiltersAndShowsEachKindOfEntry() {
         CapitalflowActivity f = tapAndFollow(wallet(), R.id.ll_zijing, CapitalflowActivity.class);
         settle();
+        pickDays(f, 2026, 11, 10, 12);
+        waitFor("the day range", () -> rows(f) == 2 && text(f, R.id.tv_money1).equals("收入 ¥242.00"));
+        assertEquals("2026年11月10日-2026年11月12日", text(f, R.id.tv_time));
+        click(f, R.id.tv_time);
+        click(f, R.id.tv_reset);
+        click(f, R.id.tv_cancel);
+        waitFor("all time, first page", () -> loaded() && rows(f) == 10 && text(f, R.id.tv_money1).equals("收入 ¥618.20"));
+        assertEquals("全部时间", text(f, R.id.tv_time));
         pickMonth(f, 2026, 11);
         waitFor("November", () -> rows(f) == 8 && text(f, R.id.tv_money1).equals("收入 ¥427.20"));
         assertEquals("支出 ¥518.00", text(f, R.id.tv_money2));
