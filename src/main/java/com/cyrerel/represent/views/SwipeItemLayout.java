@@ -94,6 +94,10 @@ public class SwipeItemLayout extends FrameLayout {
                     downX = lastX = e.getX();
                     downY = e.getY();
                     dragging = false;
+                    // a row that left the list or was rebound shows closed (onDetachedFromWindow) and is no longer the open one
+                    if (opened != null && opened.getScrollX() == 0) {
+                        opened = null;
+                    }
                     if (opened != null && (opened != target
                             || e.getX() < target.getRight() - target.getScrollX())) {
                         opened.smoothTo(0);

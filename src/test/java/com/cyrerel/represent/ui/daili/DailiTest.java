@@ -81,12 +81,14 @@ public class DailiTest extends AppTest {
         assertEquals(View.GONE, row(list, R.id.tv_drug_name, "骨康 颗粒").findViewById(R.id.tv_delete).getVisibility());
         swipeDelete(list, row(list, R.id.tv_drug_name, "清肺 合剂"));
         waitFor("the row to leave", () -> !names(list, R.id.tv_drug_name).contains("清肺 合剂"));
+        swipeDelete(list, row(list, R.id.tv_drug_name, "妇康 胶囊"));
+        waitFor("the next row to leave", () -> !names(list, R.id.tv_drug_name).contains("妇康 胶囊"));
 
         tab.findViewById(R.id.tag_liangyi).performClick();
         waitFor("the zone's products", () -> names(list, R.id.tv_drug_name).size() == 4);
         tab.findViewById(R.id.tag_my_daili).performClick();
         waitFor("my products again", () -> names(list, R.id.tv_drug_name).size() == 10);
-        assertFalse(names(list, R.id.tv_drug_name).contains("清肺 合剂"));
+        assertFalse(names(list, R.id.tv_drug_name).contains("清肺 合剂") || names(list, R.id.tv_drug_name).contains("妇康 胶囊"));
     }
 
     @Test
