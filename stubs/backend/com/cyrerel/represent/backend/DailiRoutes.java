@@ -100,13 +100,16 @@ public class DailiRoutes {
                 throw new Fail(500, "未选择推送的医生");
             }
             String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+            JsonObject team = WorkRoutes.teamOf(s(c.user, "representId"));
             for (JsonObject p : products) {
                 for (JsonObject d : targets) {
-                    table("pushRecords").add(GSON.toJsonTree(map("pushId", newId(), "representId", s(c.user, "representId"),
+                    // one table with the push records screen, in the form it reads (see MineRoutes)
+                    table("pushes").add(GSON.toJsonTree(map("pushId", newId(), "representId", s(c.user, "representId"),
+                            "leaderId", team == null ? "" : s(team, "leaderId"),
                             "pushPeople", s(c.user, "representName"), "doctorId", s(d, "doctorId"), "pushTarget", s(d, "doctorName"),
                             "goodsSaleId", s(p, "goodsSaleId"), "drugStockId", s(p, "drugStockId"), "productName", s(p, "productName"),
                             "commonName", s(p, "commonName"), "drugImage", s(p, "drugImage"), "pushTime", now,
-                            "pushCode", "0", "pushState", "未读", "failureReason", "")));
+                            "pushCode", "0", "pushState", "未读", "failureReason", "", "policyId", "")));
                 }
             }
             return null;
@@ -127,7 +130,7 @@ public class DailiRoutes {
                 continue;
             }
             boolean sent = false;
-            for (JsonObject r : rows("pushRecords")) {
+            for (JsonObject r : rows("pushes")) {
                 sent |= s(r, "doctorId").equals(s(d, "doctorDevelopId")) && goods.contains(s(r, "goodsSaleId"));
             }
             Set<String> patients = new HashSet<>();

@@ -38,7 +38,7 @@ public class MineRoutes {
         route("GET", "/represent/push/productList", c -> {
             String me = s(c.user, "representId");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject p : rows("minePushes")) {
+            for (JsonObject p : rows("pushes")) {
                 boolean ofType = c.q("type").equals("2") ? s(p, "leaderId").equals(me) && !s(p, "representId").equals(me) : s(p, "representId").equals(me);
                 if (ofType && (c.q("pushCode").isEmpty() || s(p, "pushCode").equals(c.q("pushCode")))
                         && inTime(s(p, "pushTime"), c.q("month"), c.q("startDay"), c.q("endDay"))

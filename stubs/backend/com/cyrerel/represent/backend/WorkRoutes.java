@@ -615,7 +615,7 @@ public class WorkRoutes {
         return o == null ? "" : s(o, "name");
     }
 
-    private static JsonObject teamOf(String representId) {
+    static JsonObject teamOf(String representId) {
         for (JsonObject t : rows("teams")) {
             if (t.getAsJsonArray("members").asList().stream().anyMatch(m -> representId.equals(s(m.getAsJsonObject(), "representId")))) {
                 return t;

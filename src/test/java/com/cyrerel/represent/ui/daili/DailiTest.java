@@ -23,6 +23,8 @@ import com.cyrerel.represent.AppTest;
 import com.cyrerel.represent.R;
 import com.cyrerel.represent.backend.Backend;
 import com.cyrerel.represent.ui.MainActivity;
+import com.cyrerel.represent.ui.mine.MineFragment;
+import com.cyrerel.represent.ui.mine.tuisong.TuisongActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -33,7 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** The products tab: my products, delete, search, product detail and pushing a product to doctors. */
 @Config(qualifiers = "h2400dp")
@@ -170,6 +174,7 @@ public class DailiTest extends AppTest {
         names(list, R.id.tv_doctor_name).forEach(n -> covered.add(row(list, R.id.tv_doctor_name, n).findViewById(R.id.meng).isShown()));
         assertTrue(covered.toString(), !covered.get(0) && covered.get(covered.size() - 1) && covered.indexOf(true) == covered.lastIndexOf(false) + 1);
         assertEquals("徐汇区", text(row(list, R.id.tv_doctor_name, "王建国"), R.id.tv_tag));
+        assertTrue("a seeded push reached him", row(list, R.id.tv_doctor_name, "郑伟").findViewById(R.id.meng).isShown());
 
         click(push, R.id.tv_submit);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_right).performClick();
@@ -218,6 +223,25 @@ public class DailiTest extends AppTest {
         drag(push.findViewById(R.id.refresh), 600);
         waitFor("the list again", () -> row(list, R.id.tv_doctor_name, "何军").findViewById(R.id.meng).isShown());
         assertTrue(row(list, R.id.tv_doctor_name, "刘芳").findViewById(R.id.meng).isShown());
+
+        // both pushes lead 推送记录 (mine, newest first), and a search for the product finds them beside the seeded one
+        MainActivity main = (MainActivity) tab.getContext();
+        click(main, R.id.v_tab4);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MineFragment) {
+                f.getView().findViewById(R.id.ll_tuisong).performClick();
+            }
+        }
+        TuisongActivity records = follow(main, TuisongActivity.class);
+        RecyclerView pushes = records.findViewById(R.id.recycler);
+        waitFor("the push records", () -> names(pushes, R.id.tv_drug_name).size() == 6);
+        assertEquals(Arrays.asList("益胃 口服液", "益胃 口服液"), names(pushes, R.id.tv_drug_name).subList(0, 2));
+        assertEquals(Set.of("医生: 刘芳", "医生: 何军"), new HashSet<>(names(pushes, R.id.tv_name1).subList(0, 2)));
+        EditText key = records.findViewById(R.id.ed_search);
+        key.setText("益胃");
+        key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor("the product's pushes", () -> names(pushes, R.id.tv_drug_name).size() == 3);
+        assertEquals("医生: 郑伟", names(pushes, R.id.tv_name1).get(2));
     }
 
     // ---- helpers ----

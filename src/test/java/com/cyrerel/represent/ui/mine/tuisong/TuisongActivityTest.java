@@ -15,7 +15,7 @@ public class TuisongActivityTest extends MineAppTest {
 
     private TuisongActivity pushes() {
         TuisongActivity a = openFromTab("1001", R.id.ll_tuisong, TuisongActivity.class);
-        waitRows(a, R.id.tv_drug_name, "阿莫仙 阿莫西林胶囊", "芬必得 布洛芬缓释胶囊", "拜新同 硝苯地平控释片", "立普妥 阿托伐他汀钙片");
+        waitRows(a, R.id.tv_drug_name, "益胃 口服液", "康宁 胶囊", "维生素C 片", "妇康 胶囊");
         return a;
     }
 
@@ -23,7 +23,7 @@ public class TuisongActivityTest extends MineAppTest {
     public void mineAndTeamTabsAndStatePopup() {
         TuisongActivity a = pushes();
         View first = row(list(a), 0);
-        assertEquals("医生: 王建国", text(first, R.id.tv_name1));
+        assertEquals("医生: 郑伟", text(first, R.id.tv_name1));
         assertEquals(View.INVISIBLE, first.findViewById(R.id.tv_name2).getVisibility());
         assertEquals("未读", text(first, R.id.tv_state));
         assertEquals("2025-08-18 09:30", text(first, R.id.tv_time));
@@ -50,10 +50,10 @@ public class TuisongActivityTest extends MineAppTest {
         spin(a, R.id.month, 7);
         click(a, R.id.tv_sure);
         assertEquals("2025年08月", text(a, R.id.tv_time));
-        waitRows(a, R.id.tv_drug_name, "阿莫仙 阿莫西林胶囊", "芬必得 布洛芬缓释胶囊");
+        waitRows(a, R.id.tv_drug_name, "益胃 口服液", "康宁 胶囊");
 
         click(a, R.id.tv_time_sort);
-        waitRows(a, R.id.tv_drug_name, "芬必得 布洛芬缓释胶囊", "阿莫仙 阿莫西林胶囊");
+        waitRows(a, R.id.tv_drug_name, "康宁 胶囊", "益胃 口服液");
 
         click(a, R.id.tv_time);
         click(a, R.id.tv_reset);
@@ -61,7 +61,7 @@ public class TuisongActivityTest extends MineAppTest {
         settle();
         search(a, "");
         assertEquals("请输入关键字", toast());
-        search(a, "陈立");
-        waitRows(a, R.id.tv_drug_name, "立普妥 阿托伐他汀钙片");
+        search(a, "刘芳");
+        waitRows(a, R.id.tv_drug_name, "妇康 胶囊");
     }
 }
