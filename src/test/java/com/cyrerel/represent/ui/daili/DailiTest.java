@@ -227,11 +227,7 @@ public class DailiTest extends AppTest {
         // both pushes lead 推送记录 (mine, newest first), and a search for the product finds them beside the seeded one
         MainActivity main = (MainActivity) tab.getContext();
         click(main, R.id.v_tab4);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                f.getView().findViewById(R.id.ll_tuisong).performClick();
-            }
-        }
+        tabOf(main, MineFragment.class).findViewById(R.id.ll_tuisong).performClick();
         TuisongActivity records = follow(main, TuisongActivity.class);
         RecyclerView pushes = records.findViewById(R.id.recycler);
         waitFor("the push records", () -> names(pushes, R.id.tv_drug_name).size() == 6);
@@ -252,12 +248,16 @@ public class DailiTest extends AppTest {
     }
 
     private static View tabOf(MainActivity main) {
+        return tabOf(main, DailiFragment.class);
+    }
+
+    private static View tabOf(MainActivity main, Class<? extends Fragment> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DailiFragment) {
+            if (type.isInstance(f)) {
                 return f.getView();
             }
         }
-        throw new AssertionError("no products tab");
+        throw new AssertionError("no tab " + type.getSimpleName());
     }
 
     /** The products tab, opened from the bottom bar. */
