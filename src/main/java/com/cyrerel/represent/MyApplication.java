@@ -2,6 +2,7 @@ package com.cyrerel.represent;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.multidex.MultiDex;
@@ -33,12 +34,17 @@ public class MyApplication extends Application {
     }
 
     @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this); //解决dex突破65535的问题
+    }
+
+    @Override
     public void onCreate() {
         super.onCreate();
-        // Assigned first so the MultiDex call and the callback registration below use this
+        // Assigned first so the callback registration below uses this
         // instance.
         instance = this;
-        MultiDex.install(instance); //解决dex突破65535的问题
         //极光推送的初始化
         JPushInterface.setDebugMode(true);
         JPushInterface.init(this);
