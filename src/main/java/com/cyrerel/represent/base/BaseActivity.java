@@ -21,6 +21,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.cyrerel.represent.BuildConfig;
 import com.cyrerel.represent.R;
 import com.cyrerel.represent.app.Constant;
 import com.cyrerel.represent.model.UpdateRespond;
@@ -162,7 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("platform", "ANDROID");
         map.put("appName", "REPRESENT-ANDROID");
-        map.put("appVersion", "1.1.0");
+        map.put("appVersion", BuildConfig.VERSION_NAME);
 
 
         mDataManager.getUpdateRequest(map)
