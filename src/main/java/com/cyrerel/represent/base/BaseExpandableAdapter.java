@@ -71,10 +71,9 @@ public abstract class BaseExpandableAdapter<T, M> extends BaseExpandableListAdap
      */
     @Override
     public int getChildrenCount(int groupPosition) {
-        // getChildItems may return null, but size() is called on it before the null check, so a
-        // subclass must return an empty list rather than null.
+        // getChildItems may return null, which counts as a group with no children.
         List<M> childItems = getChildItems(groupPosition);
-        LogUtil.d(tag, "size : " + childItems.size());
+        LogUtil.d(tag, "size : " + (childItems == null ? 0 : childItems.size()));
         return childItems == null ? 0 : childItems.size();
     }
 
@@ -238,7 +237,7 @@ public abstract class BaseExpandableAdapter<T, M> extends BaseExpandableListAdap
         }
 
         List<M> childItems = getChildItems(groupPosition);
-        // Same ordering as getChildrenCount: a null child list fails here before the check below.
+        // A null child list fails here before the check below.
         LogUtil.d(tag, "childItems : " + childItems.size());
         M item = null;
         if (childItems != null) {
