@@ -17,6 +17,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -80,6 +81,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
             // network errors.
             if (e instanceof ConnectException
                     || e instanceof TimeoutException
+                    || e instanceof SocketTimeoutException
                     || e instanceof NetworkErrorException
                     || e instanceof UnknownHostException) {
                 LogUtil.e(tag, "NetworkErrorException===>>onError()===>");
