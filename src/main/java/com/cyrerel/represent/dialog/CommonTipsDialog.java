@@ -181,7 +181,7 @@ public class CommonTipsDialog extends Dialog implements View.OnClickListener {
      */
     public static CommonTipsDialog buildAlert(Context ctx, int messageId,int leftBtnTextId,
                                 DialogInterface.OnClickListener listener){
-        return buildAlert(ctx, ctx.getString(messageId), ctx.getString(leftBtnTextId), listener);
+        return buildAlert(ctx, ctx.getString(messageId), ctx.getString(leftBtnTextId), ctx.getString(R.string.confirm), null, listener);
     }
 
     public static CommonTipsDialog buildAlert(Context ctx, int messageId,
