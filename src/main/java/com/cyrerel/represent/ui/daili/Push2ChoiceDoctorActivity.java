@@ -143,17 +143,15 @@ public class Push2ChoiceDoctorActivity extends BaseActivity implements View.OnCl
         ed_search.addTextChangedListener(new TextWatchAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
-                // This only stores the keyword and toggles the clear button. The search itself
-                // runs on enter or when the text is cleared.
+                // This only toggles the clear button. The keyword is applied and searched on
+                // enter or when the text is cleared.
                 if (s != null) {
-                    keyworld = s.toString().trim();
-                    if (!TextUtils.isEmpty(keyworld)) {
+                    if (!TextUtils.isEmpty(s.toString().trim())) {
                         iv_search_delete.setVisibility(View.VISIBLE);
                     } else {
                         iv_search_delete.setVisibility(View.GONE);
                     }
                 } else {
-                    keyworld = "";
                     iv_search_delete.setVisibility(View.GONE);
                 }
             }
@@ -163,7 +161,9 @@ public class Push2ChoiceDoctorActivity extends BaseActivity implements View.OnCl
         // button instead, which reloads with an empty keyword.
         ed_search.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {//回车键
-                if (!TextUtils.isEmpty(keyworld)) {
+                String text = ed_search.getText().toString().trim();
+                if (!TextUtils.isEmpty(text)) {
+                    keyworld = text;
                     hideInput();
                     initData();//执行搜索操作
                 } else {
@@ -269,6 +269,7 @@ public class Push2ChoiceDoctorActivity extends BaseActivity implements View.OnCl
         switch (v.getId()) {
             case R.id.iv_search_delete:
                 ed_search.setText("");
+                keyworld = "";
                 initData();
                 break;
             case R.id.tv_sort_area://筛选区域
@@ -576,8 +577,7 @@ public class Push2ChoiceDoctorActivity extends BaseActivity implements View.OnCl
         }
 
         // Area id and keyword are sent even when doctors are listed explicitly. These are the
-        // values at push time, which may differ from those used to load the visible list if the
-        // search text was edited without pressing enter.
+        // values last applied to load the visible list.
         Push2DoctorPost4AreaAndName doctorParams = new Push2DoctorPost4AreaAndName(mAreaId, keyworld);
         params.put("doctorParams", doctorParams);
         mDataManager.pushProductToDoctor(params)
