@@ -15,7 +15,6 @@ import com.cyrerel.represent.views.SearchTipsGroupView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
  * Header view that shows search history read from and written to one preference key; root_view is
@@ -71,10 +70,9 @@ public class HeadView4Daili extends FrameLayout {
     }
 
     public void setData(int size) {
-        // Visibility is chosen at random; the argument is not used
+        // Visibility follows the given size: shown when positive, hidden otherwise
         boolean flag;
-        Random random = new Random();
-        flag = random.nextBoolean();
+        flag = size > 0;
         root_view.setVisibility(flag ? VISIBLE : GONE);
     }
 
