@@ -63,7 +63,7 @@ public class DoctorManagerActivity extends BaseActivity implements View.OnClickL
      */
     private int pageNo = 1;
     /**
-     * The trimmed search text, updated on every edit. It is sent as doctorKey on every request,
+     * The trimmed search text, set when a search starts or is cleared. It is sent as doctorKey on every request,
      * including load-more, so paging keeps the current keyword.
      */
     private String keyworld = "";
@@ -201,14 +201,13 @@ public class DoctorManagerActivity extends BaseActivity implements View.OnClickL
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null) {
-                    keyworld = s.toString().trim();
-                    if (!TextUtils.isEmpty(keyworld)) {
+                    String text = s.toString().trim();
+                    if (!TextUtils.isEmpty(text)) {
                         iv_search_delete.setVisibility(View.VISIBLE);
                     } else {
                         iv_search_delete.setVisibility(View.GONE);
                     }
                 } else {
-                    keyworld = "";
                     iv_search_delete.setVisibility(View.GONE);
                 }
             }
@@ -218,7 +217,9 @@ public class DoctorManagerActivity extends BaseActivity implements View.OnClickL
             // starts, so Enter never inserts text. An empty keyword only shows a toast; clearing
             // the search goes through iv_search_delete instead.
             if (keyCode == 66) {
-                if (!TextUtils.isEmpty(keyworld)) {
+                String text = ed_search.getText().toString().trim();
+                if (!TextUtils.isEmpty(text)) {
+                    keyworld = text;
                     hideInput();
                     initData();
                 } else {
@@ -270,6 +271,7 @@ public class DoctorManagerActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.iv_search_delete:
                 ed_search.setText("");
+                keyworld = "";
                 initData();
                 break;
             case R.id.tv_sort_area://筛选区域
