@@ -754,8 +754,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             switch (requestCode) {
                 case 186:
                     LogUtil.e("onActivityResult()====>requestCode======>186");
-                    String phone = data.getStringExtra("phone");
-                    if (!TextUtils.isEmpty(phone)) {
+                    String phone = data == null ? null : data.getStringExtra("phone");
+                    if (!TextUtils.isEmpty(phone) && mData != null) {
                         toast("登录成功");
                         // mData is the response stored by weChatLogin before BindPhoneActivity
                         // opened. The returned phone is written into it before it is cached and
