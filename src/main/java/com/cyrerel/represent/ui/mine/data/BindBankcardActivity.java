@@ -299,14 +299,24 @@ public class BindBankcardActivity extends BaseActivity
       Uri uri = data.getData();
       LogUtil.e(tag, "uri===>" + uri.toString());
       String[] filePathColumns = {MediaStore.Images.Media.DATA};
-      // The file path is read from the MediaStore DATA column. If the query returns null or no
-      // row, the cursor calls below throw.
+      // The file path is read from the MediaStore DATA column. If the query returns null, no
+      // row or no path, the result is dropped.
       Cursor c = this.getContentResolver()
           .query(uri, filePathColumns, null, null, null);
-      c.moveToFirst();
-      int columnIndex = c.getColumnIndex(filePathColumns[0]);
-      String path = c.getString(columnIndex);
+      if (c == null) {
+        return;
+      }
+      String path = null;
+      if (c.moveToFirst()) {
+        int columnIndex = c.getColumnIndex(filePathColumns[0]);
+        if (columnIndex >= 0) {
+          path = c.getString(columnIndex);
+        }
+      }
       c.close();
+      if (TextUtils.isEmpty(path)) {
+        return;
+      }
       // Only files FileType reports as "image" are accepted. Others get a centred toast and the
       // flow stops.
       if (!FileType.getMIMEType(new File(path)).equals("image")) {
