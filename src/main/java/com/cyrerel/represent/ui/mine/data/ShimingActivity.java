@@ -295,10 +295,17 @@ public class ShimingActivity extends BaseActivity implements View.OnClickListene
             //从数据库中，以地址的形式读取图片
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
             Cursor c = getContentResolver().query(uri, filePathColumns, null, null, null);
-            c.moveToFirst();
-            int columnIndex = c.getColumnIndex(filePathColumns[0]);
-            String path = c.getString(columnIndex);
+            if (null == c)
+                return;
+            String path = null;
+            if (c.moveToFirst()) {
+                int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                if (columnIndex >= 0)
+                    path = c.getString(columnIndex);
+            }
             c.close();
+            if (TextUtils.isEmpty(path))
+                return;
             String type = FileType.getMIMEType(new File(path));
             // Only files whose type group is exactly "image" are accepted. Anything else shows a
             // toast and stops before any upload.
