@@ -121,10 +121,10 @@ public class SignAgreeActivity extends BaseActivity implements View.OnClickListe
         webSettings.setLoadsImagesAutomatically(true);
         privacy_web.requestFocus();
         webSettings.setBlockNetworkImage(false);
-        //允许http和https混合内容
+        //不允许http和https混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // setMixedContentMode exists only from API 21, hence the version check.
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         webSettings.setAllowFileAccess(true);
