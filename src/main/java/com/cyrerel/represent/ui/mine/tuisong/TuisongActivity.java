@@ -309,9 +309,11 @@ public class TuisongActivity extends BaseActivity implements View.OnClickListene
             case R.id.iv_search_delete://清除搜索内容
                 // Setting the text to empty triggers the watcher first, which resets keyworld to
                 // "". Only after that does initData query without a keyword.
-                ed_search.setText("");
-                //搜索
-                initData();
+                if (mCanClick) {
+                    ed_search.setText("");
+                    //搜索
+                    initData();
+                }
                 break;
             case R.id.tv_state://推送状态
                 if (mCanClick) {
