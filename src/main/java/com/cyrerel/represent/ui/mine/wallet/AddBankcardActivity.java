@@ -300,10 +300,22 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
             LogUtil.e(tag, "uri===>" + uri.toString());
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
             Cursor c = this.getContentResolver().query(uri, filePathColumns, null, null, null);
-            c.moveToFirst();
-            int columnIndex = c.getColumnIndex(filePathColumns[0]);
-            String path = c.getString(columnIndex);
+            if (c == null) {
+                LogUtil.d(tag, "onActivityResult  cursor = 空");
+                return;
+            }
+            String path = null;
+            if (c.moveToFirst()) {
+                int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                if (columnIndex >= 0) {
+                    path = c.getString(columnIndex);
+                }
+            }
             c.close();
+            if (TextUtils.isEmpty(path)) {
+                LogUtil.d(tag, "onActivityResult  path = 空");
+                return;
+            }
 
             // Anything whose MIME type is not "image" is rejected with a centred toast, and
             // nothing is uploaded.
