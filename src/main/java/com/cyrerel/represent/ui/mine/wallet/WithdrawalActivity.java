@@ -150,9 +150,9 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 }
                 // Parse failure leaves temp at 0, so malformed input is rejected by the zero check
                 // below instead of failing here.
-                float temp = 0;
+                double temp = 0;
                 try {
-                    temp = Float.parseFloat(money);
+                    temp = Double.parseDouble(money);
                 } catch (Exception e) {
                 }
 
@@ -162,8 +162,7 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                 }
                 if (!amountIsEmpty()) {
                     try {
-                        // Compares the float input against the double balance, so a value within
-                        // float rounding of the balance may pass or fail either way.
+                        // Compares the parsed input against the balance at double precision.
                         if (temp > mMoney) {
                             toast("提现金额超过可提现金额！");
                             return;
@@ -288,6 +287,10 @@ public class WithdrawalActivity extends BaseActivity implements View.OnClickList
                                 e.printStackTrace();
                                 lowFee = 0;
                             }
+                            // Re-runs the text watcher so the net amount uses the new fee.
+                            String typed = tv_money.getText().toString();
+                            tv_money.setText(typed);
+                            tv_money.setSelection(typed.length());
                             // Replaces any card id chosen earlier with the one the server reports
                             // for this account.
                             mBankCardId = data.getBankCardId();
