@@ -186,10 +186,8 @@ public class ChoiceBankcardAdapter extends BaseExpandableAdapter<AccountBankList
           tempCheckBox.setChecked(false);
 
           for (int i = 0; i < groupData.size(); i++) {
-            AccountBankListForTixianBean bankListForTixianBean = groupData.get(i);
-            // Every group's bank list must be non-null here, unlike getChildItems, which tolerates
-            // null.
-            List<AccountBankItemBean> bankList = bankListForTixianBean.getBankList();
+            // Goes through getChildItems, so a group with no bank list counts as empty.
+            List<AccountBankItemBean> bankList = getChildItems(i);
             for (int j = 0; j < bankList.size(); j++) {
               AccountBankItemBean itemBean = bankList.get(j);
               if (i == groupPosition && j == childPosition) {
@@ -210,8 +208,7 @@ public class ChoiceBankcardAdapter extends BaseExpandableAdapter<AccountBankList
       } else {
 
         for (int i = 0; i < groupData.size(); i++) {
-          AccountBankListForTixianBean bankListForTixianBean = groupData.get(i);
-          List<AccountBankItemBean> bankList = bankListForTixianBean.getBankList();
+          List<AccountBankItemBean> bankList = getChildItems(i);
           for (int j = 0; j < bankList.size(); j++) {
             AccountBankItemBean itemBean = bankList.get(j);
             if (i == groupPosition && j == childPosition) {
