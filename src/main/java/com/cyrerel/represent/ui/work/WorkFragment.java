@@ -221,7 +221,7 @@ public class WorkFragment extends BaseFragment implements OnTabSelectListener, V
 
     //医生动态滚动
     private void setWorkenchDoctorDynamic(List<String> datas) {
-
+        mTips = null;
         if (null != datas) {
             if (datas.size() > 1) {
                 // The list reference is kept, not copied, and is read later by the handler on the
