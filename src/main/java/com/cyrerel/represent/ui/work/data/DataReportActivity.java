@@ -187,6 +187,9 @@ public class DataReportActivity extends BaseActivity implements View.OnClickList
                 tv_time.setText(dayString);
                 // This converts "yyyy年MM月" back to "yyyy-MM", the format the fragments receive.
                 mTime = dayString.replace("年", "-").replace("月", "");
+                if (mSecondChoice == null) {
+                    return;
+                }
                 Fragment fragment = fragmentList.get(SALE_INDEX);
                 if (fragment != null) {
                     SaleCountFragment sf = (SaleCountFragment) fragment;
