@@ -124,6 +124,9 @@ public class ProductReportActivity extends BaseActivity implements View.OnClickL
     private WorkbenchReportSalesBean.SelfProductInfo mProduct;
     @Override
     public void initData() {
+        if (mProduct == null) {
+            return;
+        }
         workbenchReportSelfproduct(true);
     }
 
