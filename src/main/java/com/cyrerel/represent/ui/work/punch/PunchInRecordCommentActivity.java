@@ -247,8 +247,12 @@ public class PunchInRecordCommentActivity extends BaseActivity implements View.O
         Map<String, Object> params = new HashMap<>();
         params.put("judge", commentStr);
 
-        // mData is set only after a record has been shown, so this depends on the detail having
-        // loaded before the user submits.
+        // mData is set only after a record has been shown, so nothing is submitted until the
+        // detail has loaded.
+        if (mData == null) {
+            toast("数据错误");
+            return;
+        }
         mDataManager.punchInRecordComment(mData.getId(), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
