@@ -36,7 +36,7 @@ public class PunchInRecordFeedbackActivity extends BaseActivity implements View.
 
     /**
      * Set only by setData; submit reads its id, so it stays null until detail data arrives and
-     * submitting earlier throws.
+     * submitting earlier is refused with a toast.
      */
     private PunchInRecordDetailBean mData;
 
@@ -276,8 +276,11 @@ public class PunchInRecordFeedbackActivity extends BaseActivity implements View.
         params.put("doctorFeedback", doctorFeedback);
         params.put("nextPlan", nextPlanStr);
 
-        // mData is dereferenced here; it is null if the detail fetch failed or had not yet
-        // returned.
+        // mData is null if the detail fetch failed or had not yet returned; nothing is sent then.
+        if (mData == null) {
+            toast("数据错误");
+            return;
+        }
         mDataManager.punchInRecordFeedback(mData.getId(), params).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<Object>(this, true) {
             @Override
             protected void onSuccees(Object data) throws Exception {
