@@ -32,8 +32,10 @@ public class ItemObjectiveFeedBackAdapter extends BaseRecyclerAdapter<PunchInRec
     public void bindData(final BaseRecyclerViewHolder holder, final int position, final PunchInRecordDetailBean.VisitItemType bean) {
         holder.setText(R.id.tv_objective_name,bean.getValue());
         final RadioGroup rg_objective = (RadioGroup) holder.getView(R.id.rg_objective);
-        // Empty or unknown values leave the group as it is. A recycled row can therefore keep the
-        // previous item's check, and the old listener is still attached while that happens.
+        // Empty or unknown values leave the group cleared. The previous listener is detached first
+        // so restoring the check does not write into another item's bean.
+        rg_objective.setOnCheckedChangeListener(null);
+        rg_objective.clearCheck();
         if(!TextUtils.isEmpty(bean.getIsCheck())){
             if (bean.getIsCheck().equals("1")) {
                 rg_objective.check(R.id.rb_yes);
