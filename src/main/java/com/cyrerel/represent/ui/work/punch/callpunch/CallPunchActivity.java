@@ -178,8 +178,8 @@ public class CallPunchActivity extends BaseActivity implements View.OnClickListe
         //开启定位图层
         mBaiduMap.setMyLocationEnabled(true);
 
-        // Exceptions from map or location setup are swallowed. If setup fails, mLocationClient can
-        // stay null, and onDestroy and the refresh button call it without a check.
+        // Exceptions from map or location setup are logged. If setup fails, mLocationClient can
+        // stay null, so onDestroy and the refresh button check it before use.
         try {
             MapStatus.Builder builder = new MapStatus.Builder();
             builder.zoom(18.0f);
@@ -202,7 +202,7 @@ public class CallPunchActivity extends BaseActivity implements View.OnClickListe
             mLocationClient.setLocOption(option);
             mLocationClient.start();
         }catch (Exception e){
-
+            e.printStackTrace();
         }
     }
 
@@ -275,7 +275,7 @@ public class CallPunchActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onGrantReadPhone(int requesCode) {
-        mLocationClient.start();
+        if (mLocationClient!=null)mLocationClient.start();
     }
 
     @Override
@@ -372,7 +372,7 @@ public class CallPunchActivity extends BaseActivity implements View.OnClickListe
                 if (coarseLocation||fineLocation){//位置
                     if (permissionRemarkPopwindow==null)initPermissionRemarkPopwindow();
                     permissionRemarkPopwindow.setContentAndShow(true,  "良医经纪人需要开启您手机定位的权限，用于拜访打卡。",    "开启",17);
-                }else {
+                }else if (mLocationClient!=null){
                     mLocationClient.start();
                 }
                 break;
@@ -495,7 +495,7 @@ public class CallPunchActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
-        mLocationClient.stop();
+        if (mLocationClient!=null)mLocationClient.stop();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
@@ -553,10 +553,16 @@ public class CallPunchActivity extends BaseActivity implements View.OnClickListe
                 // The path is then type-checked, so that only images are rotated, compressed and
                 // uploaded.
                 Cursor c = getContentResolver().query(uri, filePathColumns, null,null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                String path = c.getString(columnIndex);
+                String path = null;
+                if (c.moveToFirst()) {
+                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                    path = c.getString(columnIndex);
+                }
                 c.close();
+                if (TextUtils.isEmpty(path)) {
+                    toast("请选择图片上传");
+                    return;
+                }
                 //判断选择的文件类型是否正确
                 if (!FileType.getMIMEType(new File(path)).equals("image")) {
                     Toast toast = Toast.makeText(this, "请选择图片上传", Toast.LENGTH_SHORT);
