@@ -30,8 +30,9 @@ public class ChoiceVisitTypeAdapter extends BaseRecyclerAdapter<VisitObjectiveBe
     public void bindData(BaseRecyclerViewHolder holder, int position, VisitObjectiveBean.VisitTypes bean) {
         CheckBox cb_choice = (CheckBox)holder.getView(R.id.cb_choice);
         cb_choice.setText(bean.getValue());
-        // Runs before the listener is set, so a recycled view's old listener still gets this call
-        // and writes this state into the bean the view showed before.
+        // Clear a recycled view's old listener first, so this call does not write this state
+        // into the bean the view showed before.
+        cb_choice.setOnCheckedChangeListener(null);
         cb_choice.setChecked(bean.isCheck());
         cb_choice.setOnCheckedChangeListener((compoundButton, b) -> {
             bean.setCheck(b);
