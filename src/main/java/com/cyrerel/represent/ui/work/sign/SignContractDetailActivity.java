@@ -514,10 +514,21 @@ public class SignContractDetailActivity extends BaseActivity implements View.OnC
                 // Resolves the album Uri to a file path through the MediaStore DATA column, so the
                 // type check and rotation fix can work on a real file.
                 Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                cursor.moveToFirst();
-                int column_index = cursor.getColumnIndex(proj[0]);
-                String path = cursor.getString(column_index);
-                cursor.close();
+                String path = null;
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        int column_index = cursor.getColumnIndex(proj[0]);
+                        if (column_index >= 0) {
+                            path = cursor.getString(column_index);
+                        }
+                    }
+                    cursor.close();
+                }
+                if (TextUtils.isEmpty(path)) {
+                    LogUtil.d(tag, "onActivityResult  path = 空");
+                    toast("图片错误！");
+                    return;
+                }
                 // A file whose MIME type is not "image" is rejected with a centered toast before
                 // anything is uploaded.
                 if (FileType.getMIMEType(new File(path)).equals("image") == false) {//图片类型错误，检查到选中的文件不是图片，给出提示
