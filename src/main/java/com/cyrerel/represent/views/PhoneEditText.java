@@ -190,7 +190,7 @@ public class PhoneEditText extends EditText {
             // Callers give digit counts per group, and the result turns them into text lengths.
             // Args {3, 4} become {4, 9}: 3 digits plus a divider, then 4 more digits plus a second
             // divider.
-            divPosition[i] = args[i] + i + 1;
+            divPosition[i] = args[i] + 1 + (i > 0 ? divPosition[i - 1] : 0);
         }
         setText(EMPTY);// 避免遗留下不正确的值
     }
