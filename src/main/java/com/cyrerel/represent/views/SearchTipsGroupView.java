@@ -121,13 +121,13 @@ public class SearchTipsGroupView extends LinearLayout {
             // Each item reserves its measured width plus a 12dp right margin.
             temp += getViewWidth(iviewView) + margin;
             // 当前行放不下时换行，并重新处理该项
-            if (temp > maxWidth) {
+            if (temp > maxWidth && layout.getChildCount() > 0) {
                 temp = 0;
                 addView(layout, layoutLp);
                 isNewLine = true;
                 // The overflowing item is not added. The loop runs it again on a new row that
-                // starts from zero width. An item wider than maxWidth on its own would keep
-                // starting new rows without ever being placed.
+                // starts from zero width. An item wider than maxWidth on its own is placed
+                // alone on an empty row.
                 i--;
             } else {
                 layout.addView(iview, lp);
