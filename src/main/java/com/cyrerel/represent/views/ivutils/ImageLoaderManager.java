@@ -568,9 +568,13 @@ public void loadBySize(Context context,String imgUrl ,ImageView imageView,int de
             // Opens the directory named image_manager_disk_cache under the app cache dir, with
             // version 1 and one value per entry. That is why the file is read at index 0.
             DiskLruCache diskLruCache= DiskLruCache.open(new File(context.getCacheDir(),"image_manager_disk_cache"),1,1,cacheSize);
-            DiskLruCache.Value   value =diskLruCache.get(safeKey);
-            if(value!=null){
-                return value.getFile(0);
+            try {
+                DiskLruCache.Value   value =diskLruCache.get(safeKey);
+                if(value!=null){
+                    return value.getFile(0);
+                }
+            } finally {
+                diskLruCache.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
