@@ -215,6 +215,7 @@ public class TimePickerViewForShaixuan extends NewBasePickerView implements View
                 tv_month.setVisibility(View.GONE);
                 line_for_month.setVisibility(View.GONE);
                 rg_custom_day.setVisibility(View.VISIBLE);
+                wheelTime.dismissDayView(false);
                 break;
         }
     }
