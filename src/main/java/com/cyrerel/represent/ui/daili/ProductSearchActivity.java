@@ -90,8 +90,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
 
         mHeadView = new HeadView4Daili(this);
         mAdapter.setHeaderView(mHeadView);
-        // A history item sets the box text first, so the watcher has already updated keyworld
-        // before searchData reads it.
+        // A history item sets the box text first, so searchData takes it as the keyword.
         mHeadView.setOnClickListener(new HeadView4Daili.OnClickListener() {
             @Override
             public void onKeySearch(String key) {
@@ -129,14 +128,13 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
             @Override
             public void afterTextChanged(Editable s) {
                 if(s!=null){
-                    keyworld = s.toString().trim();
-                    if(!TextUtils.isEmpty(keyworld)){
+                    String text = s.toString().trim();
+                    if(!TextUtils.isEmpty(text)){
                         iv_search_delete.setVisibility(View.VISIBLE);
                     }else{
                         iv_search_delete.setVisibility(View.GONE);
                     }
                 }else{
-                    keyworld="";
                     iv_search_delete.setVisibility(View.GONE);
                 }
             }
@@ -179,14 +177,14 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
             case R.id.btn_search:
                 // Only non-empty keywords go into history, but the search still runs, so an empty
                 // box reloads the unfiltered list.
+                searchData();
                 if(!TextUtils.isEmpty(keyworld)){
                     mHeadView.saveHistoryItem(keyworld);
                 }
-                searchData();
                 break;
             case R.id.iv_search_delete:
-                // Clearing the box fires the text watcher, which empties keyworld and hides this
-                // button before the unfiltered search runs.
+                // Clearing the box hides this button through the text watcher, and searchData
+                // then runs the unfiltered search.
                 ed_search.setText("");
                 searchData();
                 break;
@@ -200,6 +198,7 @@ public class ProductSearchActivity extends BaseActivity implements View.OnClickL
      * stay disabled after the previous search reached its last page.
      */
     private void searchData(){
+        keyworld = ed_search.getText().toString().trim();
         mRefresh.setNoMoreData(false);//重置上一次上啦加载已加载所有的状态标志位
         pageNo=1;
         getData(true);

@@ -115,15 +115,14 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void afterTextChanged(Editable s) {
                 if (s != null) {
-                    // Only the trimmed text is kept, so input that is all spaces counts as empty.
-                    keyworld = s.toString().trim();
-                    if (!TextUtils.isEmpty(keyworld)) {
+                    // Only the trimmed text counts, so input that is all spaces counts as empty.
+                    String text = s.toString().trim();
+                    if (!TextUtils.isEmpty(text)) {
                         iv_search_delete.setVisibility(View.VISIBLE);
                     } else {
                         iv_search_delete.setVisibility(View.GONE);
                     }
                 } else {
-                    keyworld = "";
                     iv_search_delete.setVisibility(View.GONE);
                 }
             }
@@ -135,7 +134,9 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
         ed_search.setOnKeyListener((v, keyCode, event) -> {
             switch (keyCode){
                 case KeyEvent.KEYCODE_ENTER:
-                    if(!TextUtils.isEmpty(keyworld)){
+                    String text = ed_search.getText().toString().trim();
+                    if(!TextUtils.isEmpty(text)){
+                        keyworld = text;
                         hideInput();
                         initData();
                     }else {
@@ -326,9 +327,8 @@ public class OrderListActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.iv_search_delete:
-                // Clearing the text triggers the watcher, which resets keyworld to "" before
-                // initData reloads.
                 ed_search.setText("");
+                keyworld = "";
                 initData();
                 break;
             case R.id.tv_time:

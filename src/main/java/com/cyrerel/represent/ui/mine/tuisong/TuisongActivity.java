@@ -138,17 +138,16 @@ public class TuisongActivity extends BaseActivity implements View.OnClickListene
         ed_search.addTextChangedListener(new TextWatchAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
-                // keyworld always holds the trimmed text and is never null. The clear button is
-                // shown only while that text is non-empty.
+                // The clear button is shown only while the trimmed text is non-empty. The keyword
+                // itself is applied on Enter.
                 if (s != null) {
-                    keyworld = s.toString().trim();
-                    if (!TextUtils.isEmpty(keyworld)) {
+                    String text = s.toString().trim();
+                    if (!TextUtils.isEmpty(text)) {
                         iv_search_delete.setVisibility(View.VISIBLE);
                     } else {
                         iv_search_delete.setVisibility(View.GONE);
                     }
                 } else {
-                    keyworld = "";
                     iv_search_delete.setVisibility(View.GONE);
                 }
             }
@@ -156,7 +155,9 @@ public class TuisongActivity extends BaseActivity implements View.OnClickListene
         //搜索监听
         ed_search.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                if (!TextUtils.isEmpty(keyworld)) {//若输入框不为空
+                String text = ed_search.getText().toString().trim();
+                if (!TextUtils.isEmpty(text)) {//若输入框不为空
+                    keyworld = text;
                     hideInput();
                     refresh.autoRefresh();
                 } else {//若输入框为空
@@ -307,10 +308,9 @@ public class TuisongActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.iv_search_delete://清除搜索内容
-                // Setting the text to empty triggers the watcher first, which resets keyworld to
-                // "". Only after that does initData query without a keyword.
                 if (mCanClick) {
                     ed_search.setText("");
+                    keyworld = "";
                     //搜索
                     initData();
                 }

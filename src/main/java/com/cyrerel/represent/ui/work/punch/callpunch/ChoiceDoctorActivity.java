@@ -88,20 +88,19 @@ public class ChoiceDoctorActivity extends BaseActivity implements View.OnClickLi
             CommonTools.getInstance().backForResult(this, bundle);
         });
 
-        // Only tracks the keyword and the clear icon; typing alone never starts a search, that
-        // waits for Enter or the clear icon.
+        // Only tracks the clear icon; typing alone neither applies the keyword nor starts a
+        // search, that waits for Enter or the clear icon.
         ed_search.addTextChangedListener(new TextWatchAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 if(s!=null){
-                    keyworld = s.toString().trim();
-                    if(!TextUtils.isEmpty(keyworld)){
+                    String text = s.toString().trim();
+                    if(!TextUtils.isEmpty(text)){
                         iv_search_delete.setVisibility(View.VISIBLE);
                     }else{
                         iv_search_delete.setVisibility(View.GONE);
                     }
                 }else{
-                    keyworld = "";
                     iv_search_delete.setVisibility(View.GONE);
                 }
             }
@@ -110,7 +109,9 @@ public class ChoiceDoctorActivity extends BaseActivity implements View.OnClickLi
         ed_search.setOnKeyListener((v, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 //不为空时搜索
-                if(!TextUtils.isEmpty(keyworld)){
+                String text = ed_search.getText().toString().trim();
+                if(!TextUtils.isEmpty(text)){
+                    keyworld = text;
                     hideInput();
                     initData();
                 }else{
@@ -229,9 +230,8 @@ public class ChoiceDoctorActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.iv_search_delete:
-                // Clearing the text fires the watcher, so keyworld is already empty when initData
-                // reloads the unfiltered list.
                 ed_search.setText("");
+                keyworld = "";
                 initData();
                 break;
         }
