@@ -110,6 +110,7 @@ public class CityChoicePopuwindowForDict extends PopupWindow {
             if (beans != null && beans.size() > 0) {
                 mAdapter1.setmData(beans);
             } else {
+                mAdapter1.setmData(new ArrayList<>());
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(provinceBean, null);
                 }
