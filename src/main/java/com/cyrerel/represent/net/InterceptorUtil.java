@@ -2,6 +2,7 @@ package com.cyrerel.represent.net;
 
 import android.os.Build;
 
+import com.cyrerel.represent.BuildConfig;
 import com.cyrerel.represent.MyApplication;
 import com.cyrerel.represent.app.UserCenterUtils;
 import com.cyrerel.represent.utils.IpUtils;
@@ -44,15 +45,14 @@ public class InterceptorUtil {
         Interceptor interceptor = chain -> {
             LogUtil.d(TAG, "intercept()=====>");
             try {
-                // appVersion and editionCode are fixed literals here, not read from the package,
-                // so they must be changed by hand with each release.
-                String appVersion = "1.1.0";
+                // appVersion and editionCode come from the build, so they follow each release.
+                String appVersion = BuildConfig.VERSION_NAME;
                 String equipmentInfo = android.os.Build.MODEL;
                 String platform = "ANDROID";
                 String imei = UserCenterUtils.getInstance().getDeviceId();
                 String systemVersion = UserCenterUtils.getInstance().getSystemVersion();
                 String clientIp = IpUtils.getIPAddress(MyApplication.getInstance());
-                String  editionCode= "1003";
+                String  editionCode= BuildConfig.EDITION_CODE;
 
                 String token =UserCenterUtils.getInstance().getToken();
                 // addHeader appends rather than replaces, so a request that already carries one of
