@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyrerel.represent.R;
+import com.cyrerel.represent.backend.Backend;
 
 import org.junit.Test;
 
@@ -138,6 +139,19 @@ public class WalletTest extends WalletAppTest {
         waitFor("balance after withdrawal", () -> text(w, R.id.tv_balance).equals("1180.50"));
         CapitalflowActivity f = tapAndFollow(w, R.id.ll_zijing, CapitalflowActivity.class);
         waitFor("withdrawal in this month's flow", () -> rows(f) > 0 && row(f, 0).startsWith("提现-招商银行(3344)|-100.00|"));
+    }
+
+    @Test
+    public void withdrawAllTakesTheWholeBalance() {
+        Backend.get("receiveAccounts", "receiveAccountId", "7001").addProperty("balance", "1280.55");
+        WalletActivity w = wallet();
+        WithdrawalActivity t = tapAndFollow(w, R.id.tv_withdrawal, WithdrawalActivity.class);
+        waitFor("account", () -> text(t, R.id.tv_money_for_keti).equals("1280.55"));
+        click(t, R.id.tv_all_ti);
+        click(t, R.id.bt_submit);
+        expectToast("提现申请成功！");
+        returnTo(w, t);
+        waitFor("balance after withdrawal", () -> text(w, R.id.tv_balance).equals("0.00"));
     }
 
     private static void submit(WithdrawalActivity t, String amount) {
