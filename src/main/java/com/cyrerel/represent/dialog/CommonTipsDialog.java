@@ -60,7 +60,7 @@ public class CommonTipsDialog extends Dialog implements View.OnClickListener {
         mTvMessage = (TextView) findViewById(R.id.dialog_tv_message);
         mTvLeft = (TextView) findViewById(R.id.dialog_tv_left);
         mTvRight = (TextView) findViewById(R.id.dialog_tv_right);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
 
         mTvLeft.setOnClickListener(this);
         mTvRight.setOnClickListener(this);

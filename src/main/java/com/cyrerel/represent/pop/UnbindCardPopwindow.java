@@ -48,7 +48,7 @@ public class UnbindCardPopwindow extends BasePopwindow {
         sure = (TextView) findViewById(R.id.sure);
         cancel = (TextView) findViewById(R.id.cancel);
         title = (TextView) findViewById(R.id.title);
-        line = (View) findViewById(R.id.line);
+        line = findViewById(R.id.line);
         sure.setOnClickListener(this);
         cancel.setOnClickListener(this);
 

@@ -28,7 +28,7 @@ public class ItemAdapter  extends BaseRecyclerAdapter<ItemBean> {
      */
     @Override
     public void bindData(BaseRecyclerViewHolder holder, int position, ItemBean item) {
-        TextView tv_title=(TextView)holder.getTextView(R.id.tv_item);
+        TextView tv_title=holder.getTextView(R.id.tv_item);
         tv_title.setText(item.getName());
       if(item.isCheck()){
           tv_title.setTextColor(ContextCompat.getColor(mContext,R.color.color_4c88ff));

@@ -82,7 +82,7 @@ public class HeadView4Daili extends FrameLayout {
         if (!TextUtils.isEmpty(keyworld)) {
             Search4History searchHistory;
             try {
-                searchHistory = (Search4History) GsonUtil.fromJson(keyworld, Search4History.class);
+                searchHistory = GsonUtil.fromJson(keyworld, Search4History.class);
             } catch (Exception e) {
                 root_view.setVisibility(GONE);
                 return;

@@ -76,7 +76,7 @@ public class WheelForTime {
 
         wv_hours.setOnItemSelectedListener(index -> {
             if(listener != null) {
-                int hoursss = (Integer)hourAdapter.getItem(index);
+                int hoursss = hourAdapter.getItem(index);
                 int minssss = wv_mins.getCurrentItem();
                 // The selected hour is zero-padded by hand, so 7 and 5 become "07:05"; the minute
                 // is read as an index, which equals the value since the minute range starts at 0.
@@ -89,7 +89,7 @@ public class WheelForTime {
                 // The hour is read as an index, which equals the hour only while the hour adapter
                 // starts at 0.
                 int hoursss = wv_hours.getCurrentItem();
-                int minssss = (Integer)minAdapter.getItem(index);
+                int minssss = minAdapter.getItem(index);
                 listener.changeTime(((hoursss > 9)?"":"0") + hoursss + ":" + ((minssss > 9)? minssss + "":"0" +minssss));
             }
         });

@@ -125,8 +125,8 @@ public class CallPunchActivity extends BaseActivity implements View.OnClickListe
         tv_visit_doctor=(TextView) findViewById(R.id.tv_visit_doctor);
         tv_visit_doctor.setOnClickListener(this);
         tv_visit_type=(TextView) findViewById(R.id.tv_visit_type);
-        line2=(View) findViewById(R.id.line2);
-        cl_tutor_name=(View) findViewById(R.id.cl_tutor_name);
+        line2=findViewById(R.id.line2);
+        cl_tutor_name=findViewById(R.id.cl_tutor_name);
         et_tutor_name=(EditText) findViewById(R.id.et_tutor_name);
         tv_visit_type.setOnClickListener(this);
 
@@ -141,9 +141,9 @@ public class CallPunchActivity extends BaseActivity implements View.OnClickListe
         iv_photo1.setOnClickListener(this);
         iv_photo2.setOnClickListener(this);
         iv_photo3.setOnClickListener(this);
-        iv_delete1=(View) findViewById(R.id.iv_delete1);
-        iv_delete2=(View) findViewById(R.id.iv_delete2);
-        iv_delete3=(View) findViewById(R.id.iv_delete3);
+        iv_delete1=findViewById(R.id.iv_delete1);
+        iv_delete2=findViewById(R.id.iv_delete2);
+        iv_delete3=findViewById(R.id.iv_delete3);
         iv_delete1.setOnClickListener(this);
         iv_delete2.setOnClickListener(this);
         iv_delete3.setOnClickListener(this);
