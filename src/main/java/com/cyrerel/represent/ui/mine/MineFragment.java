@@ -1,5 +1,6 @@
 package com.cyrerel.represent.ui.mine;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -248,8 +249,8 @@ public class MineFragment extends BaseFragment implements OnTabSelectListener, V
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed results leave the data as is.
-        if (resultCode == -1) {
+        // Cancelled or failed results leave the data as is.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // 4086 falls through to 4087 on purpose, so both profile edits and wallet setup
                 // trigger the same reload.

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -213,10 +214,10 @@ public class DoctorManagerActivity extends BaseActivity implements View.OnClickL
             }
         });
         ed_search.setOnKeyListener((v, keyCode, event) -> {
-            // 66 is KeyEvent.KEYCODE_ENTER. It is consumed (returns true) whether or not a search
-            // starts, so Enter never inserts text. An empty keyword only shows a toast; clearing
+            // Enter is consumed (returns true) whether or not a search starts, so it never inserts
+            // text. An empty keyword only shows a toast; clearing
             // the search goes through iv_search_delete instead.
-            if (keyCode == 66) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER) {
                 String text = ed_search.getText().toString().trim();
                 if (!TextUtils.isEmpty(text)) {
                     keyworld = text;

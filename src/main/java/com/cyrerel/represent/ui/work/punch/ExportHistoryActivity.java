@@ -345,7 +345,7 @@ public class ExportHistoryActivity extends BaseActivity {
                         newIntent.setAction(Intent.ACTION_VIEW);
                         newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         File apkFile = new File(dInfo.getSavepath());
-                        if (Build.VERSION.SDK_INT >= 24) {//默认7.0以上使用
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//默认7.0以上使用
                             newIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             Uri contentUri = FileProvider.getUriForFile(ExportHistoryActivity.this, "com.cyrerel.represent.fileprovider", apkFile);
                             newIntent.setDataAndType(contentUri, "application/vnd.ms-excel");//通过Content://的URI来访问
@@ -423,7 +423,7 @@ public class ExportHistoryActivity extends BaseActivity {
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The application context is used here so the URI does not hold on to the activity.
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.cyrerel.represent.fileprovider", file);
         } else {
