@@ -71,9 +71,7 @@ public class HeadView4Daili extends FrameLayout {
 
     public void setData(int size) {
         // Visibility follows the given size: shown when positive, hidden otherwise
-        boolean flag;
-        flag = size > 0;
-        root_view.setVisibility(flag ? VISIBLE : GONE);
+        root_view.setVisibility(size > 0 ? VISIBLE : GONE);
     }
 
     private void initHistorySearchView() {
