@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -109,6 +110,27 @@ public class CommonTools {
      */
     public Uri getTempUri() {
         return Uri.fromFile(new File(MyApplication.getInstance().getCacheDir(), Constant.TEMP_PHOTO_NAME));
+    }
+
+    /**
+     * 相册所选图片的文件路径, read from the MediaStore DATA column; null when the query gives no
+     * cursor, no row or no such column.
+     */
+    public String getAlbumPath(Context context, Uri uri) {
+        String[] filePathColumns = {MediaStore.Images.Media.DATA};
+        Cursor c = context.getContentResolver().query(uri, filePathColumns, null, null, null);
+        if (c == null) {
+            return null;
+        }
+        String path = null;
+        if (c.moveToFirst()) {
+            int columnIndex = c.getColumnIndex(filePathColumns[0]);
+            if (columnIndex >= 0) {
+                path = c.getString(columnIndex);
+            }
+        }
+        c.close();
+        return path;
     }
 
     /**

@@ -1,11 +1,9 @@
 package com.cyrerel.represent.ui.mine.data;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -298,22 +296,9 @@ public class BindBankcardActivity extends BaseActivity
       }
       Uri uri = data.getData();
       LogUtil.e(tag, "uri===>" + uri.toString());
-      String[] filePathColumns = {MediaStore.Images.Media.DATA};
-      // The file path is read from the MediaStore DATA column. If the query returns null, no
-      // row or no path, the result is dropped.
-      Cursor c = this.getContentResolver()
-          .query(uri, filePathColumns, null, null, null);
-      if (c == null) {
-        return;
-      }
-      String path = null;
-      if (c.moveToFirst()) {
-        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-        if (columnIndex >= 0) {
-          path = c.getString(columnIndex);
-        }
-      }
-      c.close();
+      // The file path is read from the MediaStore DATA column. If the query gives no path, the
+      // result is dropped.
+      String path = CommonTools.getInstance().getAlbumPath(this, uri);
       if (TextUtils.isEmpty(path)) {
         return;
       }

@@ -1,10 +1,8 @@
 package com.cyrerel.represent.ui.mine.data;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -293,17 +291,7 @@ public class ShimingActivity extends BaseActivity implements View.OnClickListene
             Uri uri = data.getData();
             LogUtil.e(tag, "uri===>" + uri.toString());
             //从数据库中，以地址的形式读取图片
-            String[] filePathColumns = {MediaStore.Images.Media.DATA};
-            Cursor c = getContentResolver().query(uri, filePathColumns, null, null, null);
-            if (null == c)
-                return;
-            String path = null;
-            if (c.moveToFirst()) {
-                int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                if (columnIndex >= 0)
-                    path = c.getString(columnIndex);
-            }
-            c.close();
+            String path = CommonTools.getInstance().getAlbumPath(this, uri);
             if (TextUtils.isEmpty(path))
                 return;
             String type = FileType.getMIMEType(new File(path));

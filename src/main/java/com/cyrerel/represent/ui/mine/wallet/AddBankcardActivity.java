@@ -2,10 +2,8 @@ package com.cyrerel.represent.ui.mine.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -298,20 +296,7 @@ public class AddBankcardActivity extends BaseActivity implements View.OnClickLis
             }
             Uri uri = data.getData();
             LogUtil.e(tag, "uri===>" + uri.toString());
-            String[] filePathColumns = {MediaStore.Images.Media.DATA};
-            Cursor c = this.getContentResolver().query(uri, filePathColumns, null, null, null);
-            if (c == null) {
-                LogUtil.d(tag, "onActivityResult  cursor = 空");
-                return;
-            }
-            String path = null;
-            if (c.moveToFirst()) {
-                int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                if (columnIndex >= 0) {
-                    path = c.getString(columnIndex);
-                }
-            }
-            c.close();
+            String path = CommonTools.getInstance().getAlbumPath(this, uri);
             if (TextUtils.isEmpty(path)) {
                 LogUtil.d(tag, "onActivityResult  path = 空");
                 return;

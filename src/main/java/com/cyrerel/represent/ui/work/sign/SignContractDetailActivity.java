@@ -1,9 +1,7 @@
 package com.cyrerel.represent.ui.work.sign;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -510,20 +508,9 @@ public class SignContractDetailActivity extends BaseActivity implements View.OnC
                 Uri uri = data.getData();
                 LogUtil.e(tag, "uri===>" + uri.toString());
 
-                String[] proj = {MediaStore.Images.Media.DATA};
                 // Resolves the album Uri to a file path through the MediaStore DATA column, so the
                 // type check and rotation fix can work on a real file.
-                Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-                String path = null;
-                if (cursor != null) {
-                    if (cursor.moveToFirst()) {
-                        int column_index = cursor.getColumnIndex(proj[0]);
-                        if (column_index >= 0) {
-                            path = cursor.getString(column_index);
-                        }
-                    }
-                    cursor.close();
-                }
+                String path = CommonTools.getInstance().getAlbumPath(this, uri);
                 if (TextUtils.isEmpty(path)) {
                     LogUtil.d(tag, "onActivityResult  path = 空");
                     toast("图片错误！");

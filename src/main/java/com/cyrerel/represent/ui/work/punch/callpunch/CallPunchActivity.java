@@ -2,12 +2,10 @@ package com.cyrerel.represent.ui.work.punch.callpunch;
 
 import android.Manifest;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -548,17 +546,10 @@ public class CallPunchActivity extends BaseActivity implements View.OnClickListe
                 }
                 Uri uri = data.getData();
                 LogUtil.e(tag,"uri===>"+uri.toString());
-                String[] filePathColumns={MediaStore.Images.Media.DATA};
                 // This resolves the album Uri to a file path through the MediaStore DATA column.
                 // The path is then type-checked, so that only images are rotated, compressed and
                 // uploaded.
-                Cursor c = getContentResolver().query(uri, filePathColumns, null,null, null);
-                String path = null;
-                if (c.moveToFirst()) {
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                    path = c.getString(columnIndex);
-                }
-                c.close();
+                String path = CommonTools.getInstance().getAlbumPath(this, uri);
                 if (TextUtils.isEmpty(path)) {
                     toast("请选择图片上传");
                     return;
