@@ -761,7 +761,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         // opened. The returned phone is written into it before it is cached and
                         // checked.
                         mData.setPhone(phone);
-                        if (data == null || TextUtils.isEmpty(mData.getToken())) {
+                        if (TextUtils.isEmpty(mData.getToken())) {
                             toast("登录数据异常！");
                             return;
                         }
